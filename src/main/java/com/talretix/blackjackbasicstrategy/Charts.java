@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.appodeal.ads.Appodeal;
 
-import blackjack.strategy.engine.BasicStrategy;
+import game.strategy.model.BasicStrategy;
 
 import java.io.BufferedReader;
 import java.io.IOException;

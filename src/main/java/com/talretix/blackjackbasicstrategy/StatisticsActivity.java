@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.appodeal.ads.Appodeal;
 
-import blackjack.play.log.PlayRecord;
+import game.strategy.model.PlayRecord;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -772,17 +772,17 @@ public class StatisticsActivity extends AppCompatActivity {
                             if (colorPickerEnabled) {
                                 //start incorrect hand bq
                                 message += "<blockquote> " +
-                                        "<font color='#EE0000'>   ***" + " " + currentPlay.dealerCard + " --- " + currentPlay.firstPlayerCard + " --- " + currentPlay.secondPlayerCard
-                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correctPlay + "<br> " + "</font>" +
+                                        "<font color='#EE0000'>   ***" + " " + currentPlay.dealer + " --- " + currentPlay.playerOne + " --- " + currentPlay.playerTwo
+                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correct + "<br> " + "</font>" +
                                         "</blockquote>";
                             } else {
 
-                                message += "<font color='#EE0000'>   ***" + " " + currentPlay.dealerCard + " --- " + currentPlay.firstPlayerCard + " --- " + currentPlay.secondPlayerCard
-                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correctPlay + "<br> " + "</font>";
+                                message += "<font color='#EE0000'>   ***" + " " + currentPlay.dealer + " --- " + currentPlay.playerOne + " --- " + currentPlay.playerTwo
+                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correct + "<br> " + "</font>";
                             }
                         } else {
-                            message += currentPlay.dealerCard + " --- " + currentPlay.firstPlayerCard + " --- " + currentPlay.secondPlayerCard
-                                    + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correctPlay + "<br>";
+                            message += currentPlay.dealer + " --- " + currentPlay.playerOne + " --- " + currentPlay.playerTwo
+                                    + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correct + "<br>";
                         }
                     }
                 } else {
@@ -799,17 +799,17 @@ public class StatisticsActivity extends AppCompatActivity {
                             if (colorPickerEnabled) {
                                 //start incorrect hand bq
                                 message += "<blockquote> " +
-                                        "<font color='#EE0000'>   ***" + " " + currentPlay.dealerCard + " --- " + currentPlay.firstPlayerCard + " --- " + currentPlay.secondPlayerCard
-                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correctPlay + "<br> " + "</font>" +
+                                        "<font color='#EE0000'>   ***" + " " + currentPlay.dealer + " --- " + currentPlay.playerOne + " --- " + currentPlay.playerTwo
+                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correct + "<br> " + "</font>" +
                                         "</blockquote>";
                             } else {
 
-                                message += "<font color='#EE0000'>   ***" + " " + currentPlay.dealerCard + " --- " + currentPlay.firstPlayerCard + " --- " + currentPlay.secondPlayerCard
-                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correctPlay + "<br> " + "</font>";
+                                message += "<font color='#EE0000'>   ***" + " " + currentPlay.dealer + " --- " + currentPlay.playerOne + " --- " + currentPlay.playerTwo
+                                        + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correct + "<br> " + "</font>";
                             }
                         } else {
-                            message += currentPlay.dealerCard + " --- " + currentPlay.firstPlayerCard + " --- " + currentPlay.secondPlayerCard
-                                    + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correctPlay + "<br>";
+                            message += currentPlay.dealer + " --- " + currentPlay.playerOne + " --- " + currentPlay.playerTwo
+                                    + " --- " + currentPlay.play + " --- " + currentPlay.result + " --- " + currentPlay.correct + "<br>";
                         }
                     }
                 }
