@@ -2602,6 +2602,12 @@ public class DeckSimulation extends AppCompatActivity {
         }
         playerHandTotal = playerCardOne + playerCardTwo;
 
+        // A dealt blackjack, or an A,A drawn as 1 and 11 while pairs are disabled, is dealt again
+        // under the same hand-type rules.
+        if (!cardSelectPending && (playerHandTotal == 21 || pairHandsDisabled && playerHandTotal == 22)) {
+            dealNewHand();
+            return;
+        }
         // re-deal when the player got a blackjack
         while (playerHandTotal == 21) {
             // In manual mode card one is the user's pick and stays fixed; only card two is
