@@ -74,8 +74,8 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
     }
 
     /**
-     * Each call builds new adapters for all six spinners. Setting a new adapter puts a spinner
-     * back on its first item.
+     * Each call builds new adapters for all six spinners and puts each spinner back on its last
+     * chosen (or saved) position.
      */
     public void setupSpinners(){
         TextView numDecksView = (TextView) findViewById(R.id.tv_nodr);
@@ -193,6 +193,13 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
             peekAdapter.setDropDownViewResource(spinnerStyle);
             peekSpinner.setAdapter(peekAdapter);
         }
+
+        ruleSpinner.setSelection(deckPos);
+        softRuleSpinner.setSelection(softPos);
+        doubleRuleSpinner.setSelection(doublePos);
+        dasSpinner.setSelection(splitPos);
+        surrenderSpinner.setSelection(surrenderPos);
+        peekSpinner.setSelection(dholePos);
 
         // The rule fields change only through onItemSelected. Every spinner needs this listener
         // for its value to reach startButton and the menu.
