@@ -1156,7 +1156,8 @@ public class StatisticsActivity extends AppCompatActivity {
     }
 
     public void onPlayLogCleared() {
-        // no action
+        playLog.clear();
+        updatePlayLog();
     }
 
     /**
@@ -1259,7 +1260,7 @@ public class StatisticsActivity extends AppCompatActivity {
                 if (logToggleButton.getTag().equals("Play Log")) {
                     confirmClearIncorrectPlays("Are you sure you want to reset your History of Incorrect Plays?");
                     return false;
-                } else if (logToggleButton.getTag().equals("history")) {
+                } else if (logToggleButton.getTag().equals("History")) {
                     confirmClearPlayLog("Are you sure you want to reset your current play log?");
                 }
                 // Returning false leaves the long press unconsumed, so lifting the finger can

@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -237,10 +235,7 @@ public class DeckSimulationTest {
 
     @Test
     public void disabledHandTypesAreNeverDealt() throws Exception {
-        File toggle = new File(Files.createTempDirectory("toggle").toFile(), "files.example/feature/Feature_Toggle.txt");
-        toggle.getParentFile().mkdirs();
-        Files.write(toggle.toPath(), "hand types: enabled".getBytes());
-        System.setProperty("filehost.root", toggle.getParentFile().getParentFile().getParent());
+        FetchedFilesTest.serveToggle("hand types: enabled");
         String[][] modes = {{"Soft_Hand_Types_Disabled", "Pair_Hand_Types_Disabled"}, {"Hard_Hand_Types_Disabled", "Pair_Hand_Types_Disabled"},
                 {"Pair_Hand_Types_Disabled"}};
         for (String[] disabled : modes) {

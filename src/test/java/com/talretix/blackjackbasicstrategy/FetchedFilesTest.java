@@ -11,9 +11,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +23,6 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FetchedFilesTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     @After
@@ -44,10 +40,12 @@ public class FetchedFilesTest {
         return condition.getAsBoolean();
     }
 
-    private void serveToggle(String text) throws Exception {
-        System.setProperty("filehost.root", folder.getRoot().getPath());
+    // Has the file host serve this toggle text to practice and to the statistics screen.
+    static void serveToggle(String text) throws Exception {
+        File root = Files.createTempDirectory("filehost").toFile();
+        System.setProperty("filehost.root", root.getPath());
         for (String path : new String[]{"files.example/feature/Feature_Toggle.txt", "toggles.example/Feature_Toggle.txt"}) {
-            File file = new File(folder.getRoot(), path);
+            File file = new File(root, path);
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), text.getBytes());
         }
