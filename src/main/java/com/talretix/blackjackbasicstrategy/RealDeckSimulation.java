@@ -475,15 +475,7 @@ public class RealDeckSimulation extends AppCompatActivity {
             for (int x = 0; x < playerHand.size(); x++) {
                 playerTotal = playerTotal + playerHand.get(x).getValue();
             }
-            for (int z = 0; z < dealerHand.size(); z++) {
-                dealerTotal = dealerTotal + dealerHand.get(z).getValue();
-            }
-
-            // Takes 10 off the dealer total for each ace counted in aceCount. For example, 31 with
-            // aceCount 2 becomes 11. aceCount holds whatever the last totalling pass counted.
-            if (dealerTotal > 21) {
-                dealerTotal = dealerTotal - aceCount * 10;
-            }
+            dealerTotal = dealerHandTotal();
             // Branch order matters here. The dealer bust is checked before naturals, and naturals
             // before the plain comparisons. Deferring to dealerTurn is what lets this method be
             // called both before and after the dealer draws.
@@ -501,7 +493,7 @@ public class RealDeckSimulation extends AppCompatActivity {
                     resultView.setText("P: " + playerTotal + " (Blackjack)\nD: " + dealerTotal + "\n" + "R: P Wins! (Blackjack)");
                     revealDealerHand();
                 }
-            } else if (dealerTotal == 21 && playerTotal != 21) { // if the dealer has blackjack, and the player doesn't
+            } else if (dealerTotal == 21 && dealerHand.size() == 2 && playerTotal != 21) { // if the dealer has blackjack, and the player doesn't
                 resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + " (Blackjack)\n" + "R: D Wins!");
                 roundOver = true;
                 revealDealerHand();
@@ -531,9 +523,7 @@ public class RealDeckSimulation extends AppCompatActivity {
             for (int x = 0; x < splitHandTwo.size(); x++) {
                 p2 = p2 + splitHandTwo.get(x).getValue();
             }
-            for (int z = 0; z < dealerHand.size(); z++) {
-                dealerTotal = dealerTotal + dealerHand.get(z).getValue();
-            }
+            dealerTotal = dealerHandTotal();
             boolean p1Win = false;
             boolean p2Win = false;
             boolean p1Push = false;
@@ -574,7 +564,9 @@ public class RealDeckSimulation extends AppCompatActivity {
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: OH NO!");
                     }
                 } else {
+                    // The dealer plays first; its turn judges both hands when it is done.
                     dealerTurn();
+                    return;
                 }
             }
             if (p2 > 0 && p2 < 22) { // player2 totals the same rules as player1.
@@ -611,7 +603,9 @@ public class RealDeckSimulation extends AppCompatActivity {
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: OH NO!");
                     }
                 } else {
+                    // The dealer plays first; its turn judges both hands when it is done.
                     dealerTurn();
+                    return;
                 }
             }
             // The combined summary overwrites any per-hand text written above, so only this final
@@ -642,8 +636,6 @@ public class RealDeckSimulation extends AppCompatActivity {
                 }
             }
         }
-        // risky reset
-        isSplit = false;
     }
 
     /**
@@ -968,7 +960,10 @@ public class RealDeckSimulation extends AppCompatActivity {
                             // Pairs are compared by getValue, not by rank index. Hand one keeps
                             // the first card in view 13. The second card moves to view 17, where
                             // hand two starts, and view 14 is cleared for hand one's next card. A
-                            // splitHandCount of 1 means play runs through hand 2.
+                            // splitHandCount of 1 means play runs through hand 2. Each ace counts
+                            // 11 again, as it starts a hand of its own.
+                            playerHand.get(0).aceValue = 11;
+                            playerHand.get(1).aceValue = 11;
                             if (playerHand.get(0).getValue() == playerHand.get(1).getValue()) {
                                 isSplit = true;
                                 splitHandCount = 1;
@@ -1222,6 +1217,7 @@ public class RealDeckSimulation extends AppCompatActivity {
         playerTotal = 0;
 
         playerCardCount = playerPlay.size();
+        playerAces.clear();
         for (int x = 0; x < playerPlay.size(); x++) {
             playerTotal = playerTotal + playerPlay.get(x).getValue();
             if (playerPlay.get(x).getValue() == 11) { //getValue uses aceValue (if it's an ace)
@@ -1269,27 +1265,22 @@ public class RealDeckSimulation extends AppCompatActivity {
             canSplit = false;
             canStand = false;
             canSurrender = false;
-            isSplit = false;
             resolveRound();
         }
     }
 
     /**
-     * Player side: lowers one ace per call from 11 to 1 by setting its aceValue, which stays on
-     * the Card object, then sums playerHand again. For example, values 11, 11 and 9 sum to 31, and
-     * one ace set to 1 gives 21. Dealer side: ends by summing dealerHand again and, if the sum is
-     * over 21, taking 10 off per counted ace. For example, values 11, 6 and 10 sum to 27, and with
-     * aceCount 1 the total becomes 17.
+     * Player side: while playerTotal is over 21, lowers the hand's aces in playerAces from 11 to 1,
+     * one at a time, by setting their aceValue, which stays on the Card object. For example, values
+     * 11, 11 and 9 sum to 31, and one ace set to 1 gives 21. Dealer side: sums dealerHand again,
+     * with the same rule for its aces. For example, 11, 6 and 10 give 17, and 11, 11 and 9 give 21.
      */
     public final void adjustAceValues(boolean player) {
         if (player) {
-            if (playerAces.size() > 0) {
-                playerAces.get(0).aceValue = 1;
-                playerAces.remove(0);
-            }
-            playerTotal = 0;
-            for (int x = 0; x < playerHand.size(); x++) {
-                playerTotal = playerTotal + playerHand.get(x).getValue();
+            // One ace at a time counts 1 instead of 11, while the hand is over 21.
+            while (playerTotal > 21 && playerAces.size() > 0) {
+                playerAces.remove(0).aceValue = 1;
+                playerTotal -= 10;
             }
         } else {
 
@@ -1308,17 +1299,24 @@ public class RealDeckSimulation extends AppCompatActivity {
                     dealerTotal = 11;
                 }
             }
-            dealerTotal = 0;
-            for (int x = 0; x < dealerHand.size(); x++) {
-                dealerTotal = dealerTotal + dealerHand.get(x).getValue();
-                Log.d("testss5", "End? " + roundOver + " dealer total: " + dealerTotal);
-            }
-            if (dealerTotal > 21) {
-                if (aceCount > 0) {
-                    dealerTotal = dealerTotal - (aceCount * 10);
-                }
+            dealerTotal = dealerHandTotal();
+        }
+    }
+
+    // The dealer's total: each ace counts 11 unless that busts the hand, then 1, one ace at a time.
+    private int dealerHandTotal() {
+        int total = 0;
+        int aces = 0;
+        for (Card card : dealerHand) {
+            total += card.getValue();
+            if (card.getValue() == 11) {
+                aces++;
             }
         }
+        for (; total > 21 && aces > 0; aces--) {
+            total -= 10;
+        }
+        return total;
     }
 
     // Totals the player's hand (player == true), or plays out the dealer's total.
@@ -1334,6 +1332,7 @@ public class RealDeckSimulation extends AppCompatActivity {
             playerTotal = 0;
 
             playerCardCount = playerHand.size();
+            playerAces.clear();
             for (int x = 0; x < playerHand.size(); x++) {
                 playerTotal = playerTotal + playerHand.get(x).getValue();
                 if (playerHand.get(x).getValue() == 11) { //getValue uses aceValue (if it's an ace)
@@ -1414,7 +1413,6 @@ public class RealDeckSimulation extends AppCompatActivity {
             canSplit = false;
             canStand = false;
             canSurrender = false;
-            isSplit = false;
             resolveRound();
         }
     }

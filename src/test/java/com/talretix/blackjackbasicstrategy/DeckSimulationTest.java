@@ -35,7 +35,7 @@ import game.strategy.model.PlayRecord;
 import store.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeckSimulationTest {
+public class DeckSimulationTest extends InlineTasks {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     @After

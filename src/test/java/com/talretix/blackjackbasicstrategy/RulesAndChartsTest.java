@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RulesAndChartsTest {
+public class RulesAndChartsTest extends InlineTasks {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     private static final int[] SPINNERS = {R.id.rule_spinner, R.id.softrules_spinner, R.id.doubles_spinner,
             R.id.das_spinner, R.id.surrender_spinner, R.id.dhole_spinner};
