@@ -11,7 +11,8 @@ public class d_2 {
         params.a("api_version", String.valueOf(Build.VERSION.SDK_INT));
     }
 
+    // Would add the fields of the SDK's own session, which the stand-in has none of; a request
+    // with no parameters of its own therefore stays empty.
     public static void d(l_2 params) {
-        params.a("ts", String.valueOf(System.currentTimeMillis()));
     }
 }
