@@ -190,12 +190,8 @@ public class DeckSimulationTest extends InlineTasks {
         assertEquals(1, ((ArrayList<?>) log.getSerializableExtra("play_log")).size());
         deck.showStats(null);
         assertEquals("hand combos", shadowOf(deck).getNextStartedActivity().getStringExtra("stat_type"));
-        int[] items = {R.id.action_extras, R.id.action_settings, R.id.action_help, R.id.action_return_to_menu};
-        Class<?>[] screens = {CashierActivity.class, SettingsActivity.class, HelpMain.class, MainActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            shadowOf(deck).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), shadowOf(deck).getNextStartedActivity().getComponent().getClassName());
-        }
+        ScreensTest.assertMenuOpens(deck, new int[]{R.id.action_extras, R.id.action_settings, R.id.action_help, R.id.action_return_to_menu},
+                CashierActivity.class, SettingsActivity.class, HelpMain.class, MainActivity.class);
         assertTrue(deck.isFinishing());
         shadowOf(deck).clickMenuItem(R.id.action_exit_to_android);
         assertTrue(shadowOf(deck).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

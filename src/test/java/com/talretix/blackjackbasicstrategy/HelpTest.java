@@ -83,12 +83,8 @@ public class HelpTest extends InlineTasks {
         assertTrue(shadowOf(help).clickMenuItem(2131296315));
         assertNull(shadowOf(help).getNextStartedActivity());
         shadowOf(help).clickMenuItem(R.id.disabled_view_charts);
-        int[] items = {R.id.hand_stat_preview, R.id.practice_preview, R.id.menu_settings, R.id.menu_select_rules};
-        Class<?>[] screens = {StatisticsActivity.class, CashierActivity.class, SettingsActivity.class, MainActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            shadowOf(help).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
-        }
+        ScreensTest.assertMenuOpens(help, new int[]{R.id.hand_stat_preview, R.id.practice_preview, R.id.menu_settings, R.id.menu_select_rules},
+                StatisticsActivity.class, CashierActivity.class, SettingsActivity.class, MainActivity.class);
         assertTrue(help.isFinishing());
     }
 
@@ -101,12 +97,8 @@ public class HelpTest extends InlineTasks {
             Spanned html = (Spanned) ((TextView) support.findViewById(id)).getText();
             assertEquals(1, html.getSpans(0, html.length(), URLSpan.class).length);
         }
-        int[] items = {R.id.upgrades, R.id.hand_stats, R.id.preferences, R.id.action_home};
-        Class<?>[] screens = {CashierActivity.class, StatisticsActivity.class, SettingsActivity.class, MainActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            shadowOf(support).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), shadowOf(support).getNextStartedActivity().getComponent().getClassName());
-        }
+        ScreensTest.assertMenuOpens(support, new int[]{R.id.upgrades, R.id.hand_stats, R.id.preferences, R.id.action_home},
+                CashierActivity.class, StatisticsActivity.class, SettingsActivity.class, MainActivity.class);
     }
 
     @Test
@@ -150,11 +142,7 @@ public class HelpTest extends InlineTasks {
         Intent browser = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://feedback.example/to/form", browser.getDataString());
-        int[] items = {R.id.Shop, R.id.Settings, R.id.Help, R.id.Hand_Stats, R.id.Home_Menu};
-        Class<?>[] screens = {CashierActivity.class, SettingsActivity.class, HelpMain.class, StatisticsActivity.class, MainActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            shadowOf(form).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        }
+        ScreensTest.assertMenuOpens(form, new int[]{R.id.Shop, R.id.Settings, R.id.Help, R.id.Hand_Stats, R.id.Home_Menu},
+                CashierActivity.class, SettingsActivity.class, HelpMain.class, StatisticsActivity.class, MainActivity.class);
     }
 }

@@ -112,12 +112,8 @@ public class RulesAndChartsTest extends InlineTasks {
         shadowOf(screen).clickMenuItem(R.id.charts_settings);
         assertRules(shadowOf(screen).getNextStartedActivity(), 5, true, 0, true, 0, true);
         assertEquals(-1, prefs.getInt("num_decks_value", -1));
-        int[] items = {R.id.quick_start, R.id.hand_combos, R.id.settings, R.id.game_rules, R.id.last_hand};
-        Class<?>[] screens = {CashierActivity.class, StatisticsActivity.class, SettingsActivity.class, HelpMain.class, MainActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            shadowOf(screen).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        }
+        ScreensTest.assertMenuOpens(screen, new int[]{R.id.quick_start, R.id.hand_combos, R.id.settings, R.id.game_rules, R.id.last_hand},
+                CashierActivity.class, StatisticsActivity.class, SettingsActivity.class, HelpMain.class, MainActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -153,12 +149,8 @@ public class RulesAndChartsTest extends InlineTasks {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Number of Decks: 6"));
         shadowOf(charts).clickMenuItem(R.id.action_stats);
         assertEquals("hand combos", shadowOf(charts).getNextStartedActivity().getStringExtra("stat_type"));
-        int[] items = {R.id.action_upgrades, R.id.action_settings, R.id.action_help, R.id.action_change_table};
-        Class<?>[] screens = {CashierActivity.class, SettingsActivity.class, HelpMain.class, MainActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            shadowOf(charts).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), shadowOf(charts).getNextStartedActivity().getComponent().getClassName());
-        }
+        ScreensTest.assertMenuOpens(charts, new int[]{R.id.action_upgrades, R.id.action_settings, R.id.action_help, R.id.action_change_table},
+                CashierActivity.class, SettingsActivity.class, HelpMain.class, MainActivity.class);
         shadowOf(charts).clickMenuItem(R.id.action_home);
         assertTrue(shadowOf(charts).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }

@@ -51,6 +51,14 @@ public class ScreensTest extends InlineTasks {
         }
     }
 
+    // Picks each menu item in turn and checks the screen that it opens.
+    static void assertMenuOpens(Activity screen, int[] items, Class<?>... screens) {
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(screen).clickMenuItem(items[i]);
+            assertEquals(screens[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     static Intent clickAndGetStarted(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

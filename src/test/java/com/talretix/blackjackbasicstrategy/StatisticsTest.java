@@ -168,12 +168,8 @@ public class StatisticsTest extends InlineTasks {
     @Test
     public void theMenuOpensEachPlace() {
         StatisticsActivity stats = open(new Intent().putExtra("stat_type", "hand combos"));
-        int[] items = {R.id.viewHelp, R.id.reviewStats, R.id.viewCharts, R.id.adjustSettings, R.id.viewCashier, R.id.backToTable};
-        Class<?>[] screens = {HelpMain.class, StatisticsActivity.class, Charts.class, SettingsActivity.class, CashierActivity.class, MainActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            shadowOf(stats).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
-        }
+        ScreensTest.assertMenuOpens(stats, new int[]{R.id.viewHelp, R.id.reviewStats, R.id.viewCharts, R.id.adjustSettings, R.id.viewCashier, R.id.backToTable},
+                HelpMain.class, StatisticsActivity.class, Charts.class, SettingsActivity.class, CashierActivity.class, MainActivity.class);
         assertTrue(stats.isFinishing());
         shadowOf(stats).clickMenuItem(R.id.menu_home);
         assertTrue(shadowOf(stats).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
