@@ -68,10 +68,11 @@ public class RealDeckTest extends InlineTasks {
         RealDeckSimulation table = open();
         assertEquals(100, table.shoe.size());
         assertEquals("4", ((TextView) table.findViewById(R.id.realCardsDealt)).getText().toString());
+        assertTrue(shadowOf(table.soundPool).wasResourcePlayed(R.raw.deal));
+        deal(table, 5, 9, 6, 7);
         assertEquals(table.playerHand.get(1).imageResId,
                 shadowOf(((ImageView) table.findViewById(R.id.playerCard14)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.cardback, shadowOf(((ImageView) table.findViewById(R.id.dealerCard1)).getDrawable()).getCreatedFromResId());
-        assertTrue(shadowOf(table.soundPool).wasResourcePlayed(R.raw.deal));
 
         table.roundOver = false;
         table.dealCardView(null);
