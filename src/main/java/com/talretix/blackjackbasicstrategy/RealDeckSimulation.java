@@ -534,12 +534,13 @@ public class RealDeckSimulation extends AppCompatActivity {
                     if (dealerTotal > 21) { // if the dealer busts and the player doesn't.
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: P Wins!");
                         p1Win = true;
-                    } else if (playerTotal == 21 && playerHand.size() == 2) { // player1 has blackjack
-                        p1Win = true;
+                    } else if (playerTotal == 21 && splitHandOne.size() == 2) { // player1 has blackjack
                         if (dealerTotal == 21 && dealerHand.size() == 2) {  // dealer ALSO has blackjack
                             resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: Push!");
+                            p1Push = true;
                         } else { // dealer did NOT have 21
                             resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: P Wins!");
+                            p1Win = true;
                         }
                     } else if (dealerTotal == 21 && playerTotal != 21) { // if the dealer has blackjack, and the player doesn't
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: D Wins!");
@@ -564,8 +565,10 @@ public class RealDeckSimulation extends AppCompatActivity {
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: OH NO!");
                     }
                 } else {
-                    // The dealer plays first; its turn judges both hands when it is done.
-                    dealerTurn();
+                    // The dealer shows its cards and plays first, also when the last hand ended the
+                    // round; its turn judges both hands when it is done.
+                    roundOver = false;
+                    revealDealerHandAndResolve();
                     return;
                 }
             }
@@ -574,12 +577,13 @@ public class RealDeckSimulation extends AppCompatActivity {
                     if (dealerTotal > 21) { // if the dealer busts and the player doesn't.
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: P Wins!");
                         p2Win = true;
-                    } else if (p2 == 21 && playerHand.size() == 2) { // player 2 has blackjack
-                        p2Win = true;
+                    } else if (p2 == 21 && splitHandTwo.size() == 2) { // player 2 has blackjack
                         if (dealerTotal == 21 && dealerHand.size() == 2) {  // dealer ALSO has blackjack
                             resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: Push!");
+                            p2Push = true;
                         } else { // dealer did NOT have 21
                             resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: P Wins!");
+                            p2Win = true;
                         }
                     } else if (dealerTotal == 21 && p2 != 21) { // if the dealer has blackjack, and the player doesn't
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: D Wins!");
@@ -603,8 +607,10 @@ public class RealDeckSimulation extends AppCompatActivity {
                         resultView.setText("P: " + playerTotal + "\nD: " + dealerTotal + "\n" + "R: OH NO!");
                     }
                 } else {
-                    // The dealer plays first; its turn judges both hands when it is done.
-                    dealerTurn();
+                    // The dealer shows its cards and plays first, also when the last hand ended the
+                    // round; its turn judges both hands when it is done.
+                    roundOver = false;
+                    revealDealerHandAndResolve();
                     return;
                 }
             }
@@ -930,29 +936,30 @@ public class RealDeckSimulation extends AppCompatActivity {
                             }
 
                             refreshHandTotals(true);
-                            // canDouble false, can't double after hit
+                            // canDouble false, can't double or surrender after hit
                             canDouble = false;
                             canSplit = false;
+                            canSurrender = false;
                         } else {
                             Toast.makeText(this, "Can not hit.", Toast.LENGTH_LONG).show();
                         }
                         break;
                     case R.id.double_button:
                         // Double takes exactly one card, shown at slot 15, so it expects a
-                        // two-card hand. Every action is disabled afterwards, whether or not
-                        // doubling was allowed.
+                        // two-card hand. Every action is disabled afterwards; a refused double
+                        // leaves the hand as it was.
                         if (canDouble) {
                             playerHand.add(drawCard());
                             showCardAt(15);
                             refreshHandTotals(true);
                             revealDealerHandAndResolve();
+                            canDouble = false;
+                            canHit = false;
+                            canStand = false;
+                            canDouble = false;
+                            canSplit = false;
+                            canSurrender = false;
                         }
-                        canDouble = false;
-                        canHit = false;
-                        canStand = false;
-                        canDouble = false;
-                        canSplit = false;
-                        canSurrender = false;
 
                         break;
                     case R.id.split_button:
@@ -1093,29 +1100,29 @@ public class RealDeckSimulation extends AppCompatActivity {
                         // Totals are refreshed even when hitting was refused, and that can end the
                         // round for this hand.
                         updateSplitHandTotals(activeHand);
-                        // can't double or split
+                        // can't double, split or surrender
                         canDouble = false;
                         canSplit = false;
+                        canSurrender = false;
                         break;
                     case R.id.double_button:
                         // The flag is cleared before the test, so in split play this always takes
-                        // the toast path and then disables every action.
+                        // the toast path and leaves the hand as it was.
                         canDouble = false;
                         if (canDouble) {
                             playerHand.add(drawCard());
                             showCardAt(15);
                             refreshHandTotals(true);
                             revealDealerHandAndResolve();
+                            canDouble = false;
+                            canHit = false;
+                            canStand = false;
+                            canDouble = false;
+                            canSplit = false;
+                            canSurrender = false;
                         } else {
                             Toast.makeText(this, "Can not double after split, yet.", Toast.LENGTH_LONG).show();
                         }
-
-                        canDouble = false;
-                        canHit = false;
-                        canStand = false;
-                        canDouble = false;
-                        canSplit = false;
-                        canSurrender = false;
 
                         break;
                     case R.id.split_button:
@@ -1170,10 +1177,11 @@ public class RealDeckSimulation extends AppCompatActivity {
                                 updateSplitHandTotals(activeHand);
                             }
 
-                            // Only surrendering the last hand reveals the dealer. Surrendering
-                            // hand one leaves activeHand unchanged, and updateSplitHandTotals
-                            // handles its total of 0.
-                            if (activeHand == splitHandCount + 1) {
+                            // Only surrendering the last hand reveals the dealer, unless a hand
+                            // still standing already had the dealer play. Surrendering hand one
+                            // leaves activeHand unchanged, and updateSplitHandTotals handles its
+                            // total of 0.
+                            if (activeHand == splitHandCount + 1 && !dealerStood) {
                                 revealDealerHandAndResolve();
                             }
                             canHit = false;
@@ -1323,7 +1331,7 @@ public class RealDeckSimulation extends AppCompatActivity {
     public void refreshHandTotals(boolean player) {
         // Player pass: the round ends on a bust, on a two-card 21, or on a total of 0 after a
         // surrender. It also ends when the dealer's two opening cards make 21. Dealer pass: the
-        // dealer stands on 17–21, except a 17 counted with more than one ace, and draws below 17.
+        // dealer stands on 17–21 and draws below 17.
         // Either way, a finished round marks the dealer as stood, disables every action and
         // resolves.
         aceCount = 0;
@@ -1392,8 +1400,6 @@ public class RealDeckSimulation extends AppCompatActivity {
             } else if (dealerTotal > 16 && dealerTotal < 22) {
                 if (dealerTotal == 17 && aceCount == 1) { // If the dealer has a Soft 17
                     roundOver = true;
-                } else if (dealerTotal == 17 && aceCount > 1) {
-                    roundOver = false;
                 } else {
                     resultView.append(" - " + String.valueOf(dealerTotal));
                     roundOver = true;

@@ -107,6 +107,9 @@ public class RealDeckTest extends InlineTasks {
         deal(table, 9, 11, 9, 11, 4, 3);
         press(table, R.id.stand_button);
         assertEquals("P: 18\nD: 19\nR: D Wins!", result(table));
+        deal(table, 10, 9, 6, 3, 11, 3, 11);
+        press(table, R.id.stand_button);
+        assertEquals("P: 16\nD: 17\nR: D Wins!", result(table));
     }
 
     @Test
@@ -135,6 +138,47 @@ public class RealDeckTest extends InlineTasks {
         press(table, R.id.hit_button);
         press(table, R.id.stand_button);
         assertEquals("P1: 20\nP2: 19\nD: 17\nR: P1 & P2 Win!", result(table));
+    }
+
+    @Test
+    public void aSplitHandThatBustsLeavesTheDealerToPlayAgainstTheOther() {
+        RealDeckSimulation table = open();
+        deal(table, 8, 2, 8, 6, 7, 10, 10);
+        press(table, R.id.split_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.double_button);
+        assertEquals("Can not double after split, yet.", ShadowToast.getTextOfLatestToast());
+        press(table, R.id.stand_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.hit_button);
+        assertEquals("P1: 15\nP2: 28\nD: 18\nR: P1 & P2 Lose", result(table));
+        assertEquals(table.dealerHand.get(1).imageResId, shadowOf(((ImageView) table.findViewById(R.id.dealerCard2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSplitHandsThreeCard21PushesAgainstTheDealers21() {
+        RealDeckSimulation table = open();
+        deal(table, 8, 10, 8, 6, 3, 10, 10, 5);
+        press(table, R.id.split_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.stand_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.stand_button);
+        assertEquals("P1: 21\nP2: 18\nD: 21\nR: P1 Push, P2 Lose", result(table));
+    }
+
+    @Test
+    public void afterAHitDoubleAndSurrenderAreRefusedAndTheHandPlaysOn() {
+        RealDeckSimulation table = open();
+        deal(table, 5, 10, 3, 7, 2, 4);
+        press(table, R.id.hit_button);
+        press(table, R.id.surrender_button);
+        assertEquals("Can't Surrender!", ShadowToast.getTextOfLatestToast());
+        press(table, R.id.double_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.stand_button);
+        assertEquals("P: 14\nD: 17\nR: D Wins!", result(table));
     }
 
     @Test
