@@ -1874,12 +1874,13 @@ public class DeckSimulation extends AppCompatActivity {
         if (!landscape) {
             // if the initial tap down is below the screen middle, pass touch event info to detector
             if (event.getRawY() > screenHeight / 2 - 25) {
-                // A second finger going down counts as the two-finger gesture at once, before the
-                // detector sees it.
+                // A second finger going down counts as the two-finger gesture at once. The detector
+                // sees it too, which cancels its tap, so the fingers going up make no second play.
                 if (MotionEventCompat.getActionMasked(event) != MotionEvent.ACTION_POINTER_DOWN) {
                     mDetector.onTouchEvent(event);
                 } else {
                     // second finger down = split gesture
+                    mDetector.onTouchEvent(event);
                     handlePlayerAction(resolveGesture(4));
                     return true;
                 }
@@ -1894,6 +1895,7 @@ public class DeckSimulation extends AppCompatActivity {
                 if (MotionEventCompat.getActionMasked(event) != MotionEvent.ACTION_POINTER_DOWN) {
                     mDetector.onTouchEvent(event);
                 } else {
+                    mDetector.onTouchEvent(event);
                     handlePlayerAction(resolveGesture(4));
                     return true;
                 }
@@ -3681,6 +3683,7 @@ public class DeckSimulation extends AppCompatActivity {
             } else {
                 dealerCardView.setImageResource(0);
             }
+            dealerTotalView.setText(String.valueOf(dealerHand));
             this.dealNewHand();
         }
     }

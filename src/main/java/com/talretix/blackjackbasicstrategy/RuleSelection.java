@@ -438,9 +438,8 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
                 // DAS ALLOWED 0
                 if (pos == 0) {
                     // DAS counts as allowed only when the deck position is not 0 or the charts
-                    // were opened, so deck position 0 in the simulator keeps it false. numDecks is
-                    // read as it stands when this spinner fires, so a later deck change does not
-                    // recompute dasRule.
+                    // were opened, so deck position 0 in the simulator keeps it false. A later
+                    // deck change works dasRule out again.
                     dasRule = numDecks != 0 || openCharts;
                     // DAS NOT ALLOWED 1
                 } else if (pos == 1) {
@@ -484,6 +483,7 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
                 // one when showing it, so position 3 appears as "4".
                 numDecks = pos;
                 deckPos = pos;
+                dasRule = splitPos == 0 && (numDecks != 0 || openCharts);
                 break;
 
         }

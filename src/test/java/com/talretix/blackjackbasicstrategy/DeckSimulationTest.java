@@ -197,8 +197,17 @@ public class DeckSimulationTest extends InlineTasks {
         assertTrue(shadowOf(deck).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
-    private static void touch(DeckSimulation deck, int action, long down, long time, float x, float y) {
-        deck.onTouchEvent(MotionEvent.obtain(down, time, action, x, y, 0));
+    private static void touch(DeckSimulation deck, int action, long down, long time, int fingers, float x, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + 100 * i;
+            coords[i].y = y;
+        }
+        deck.onTouchEvent(MotionEvent.obtain(down, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
@@ -223,10 +232,23 @@ public class DeckSimulationTest extends InlineTasks {
         deck.playerCardTwo = 6;
         float y = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels - 10;
         long now = SystemClock.uptimeMillis();
-        touch(deck, MotionEvent.ACTION_DOWN, now, now, 100, y);
-        touch(deck, MotionEvent.ACTION_UP, now, now + 50, 100, y);
+        touch(deck, MotionEvent.ACTION_DOWN, now, now, 1, 100, y);
+        touch(deck, MotionEvent.ACTION_UP, now, now + 50, 1, 100, y);
         idle(1000);
         assertEquals("Stand", DeckSimulation.playLog.get(0).play);
+
+        // a two-finger tap is one play: the split
+        deck.dealerHand = 6;
+        deck.playerCardOne = 8;
+        deck.playerCardTwo = 8;
+        now = SystemClock.uptimeMillis();
+        touch(deck, MotionEvent.ACTION_DOWN, now, now, 1, 100, y);
+        touch(deck, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, now, now + 10, 2, 100, y);
+        touch(deck, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, now, now + 40, 2, 100, y);
+        touch(deck, MotionEvent.ACTION_UP, now, now + 50, 1, 100, y);
+        idle(1000);
+        assertEquals(2, DeckSimulation.playLog.size());
+        assertEquals("Split", DeckSimulation.playLog.get(1).play);
     }
 
     @Test

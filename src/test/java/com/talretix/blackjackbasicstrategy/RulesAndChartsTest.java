@@ -94,6 +94,17 @@ public class RulesAndChartsTest extends InlineTasks {
     }
 
     @Test
+    public void practiceWorksOutDoubleAfterSplitAgainWhenTheDecksChange() {
+        RuleSelection screen = rules(false).get();
+        choose(screen, 5);
+        shadowOf(screen).clickMenuItem(R.id.rules_settings);
+        assertEquals("6, h17, dAny, das, late surr, peek (US)", ShadowToast.getTextOfLatestToast());
+        choose(screen, 0);
+        screen.findViewById(R.id.newButton).performClick();
+        assertFalse(shadowOf(screen).getNextStartedActivity().getBooleanExtra("das_value", true));
+    }
+
+    @Test
     public void theSimulatorWarnsOfNoSurrenderUnlessAlertsAreHidden() {
         choose(rules(false).get(), 0, 0, 0, 0, 1);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("no surrender rule"));

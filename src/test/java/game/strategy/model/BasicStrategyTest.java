@@ -64,6 +64,29 @@ public class BasicStrategyTest {
     }
 
     @Test
+    public void oneAndTwoDecksFollowTheirOwnStrategy() {
+        BasicStrategy one = rules(0, false, 0, true, 0, true);
+        assertEquals("Double/Hit", one.softTotals[0][2]);            // A,2 v 4
+        assertEquals("Double/Hit", one.softTotals[1][2]);            // A,3 v 4
+        assertEquals("Stand", one.softTotals[5][9]);                 // A,7 v A
+        assertEquals("Hit", one.hardTotals[11][7]);                  // 16 v 9
+        assertEquals("Surrender/Stand", one.pairTotals[5][8]);       // 7,7 v T
+        for (int[] cell : new int[][]{{1, 6}, {2, 2}, {4, 5}, {5, 6}}) {  // 3,3 v 8, 4,4 v 4, 6,6 v 7, 7,7 v 8
+            assertEquals("Split", one.pairTotals[cell[0]][cell[1]]);
+            assertEquals("Hit", rules(0, false, 0, false, 0, true).pairTotals[cell[0]][cell[1]]);
+        }
+        BasicStrategy oneNoDas = rules(0, false, 0, false, 0, true);
+        assertEquals("Split", oneNoDas.pairTotals[0][1]);            // 2,2 v 3
+        assertEquals("Double/Hit", oneNoDas.pairTotals[2][4]);       // 4,4 v 6
+        BasicStrategy oneH17 = rules(0, true, 0, true, 0, true);
+        assertEquals("Stand", oneH17.softTotals[5][0]);              // A,7 v 2
+        assertEquals("Hit", oneH17.softTotals[5][9]);
+        assertEquals("Split", oneH17.pairTotals[6][9]);              // 8,8 v A
+        assertEquals("Split", rules(1, true, 0, true, 0, true).pairTotals[4][5]);    // 6,6 v 7, two decks
+        assertEquals("Split", rules(1, true, 0, false, 0, true).pairTotals[4][0]);   // 6,6 v 2
+    }
+
+    @Test
     public void lookupPlayReadsTheTables() {
         assertEquals("Surrender/Hit", BASE.lookupPlay(16, 10, false, false));
         assertEquals("Stand", BASE.lookupPlay(19, 11, false, false));
