@@ -47,10 +47,18 @@ public class BasicStrategy {
             soft[6][4] = 'S';
             pair[6][9] = 'P';
         }
+        if (!das) {
+            pair[0][0] = pair[0][1] = pair[1][0] = pair[1][1] = 'H';
+            pair[2][3] = pair[2][4] = 'H';
+            pair[4][0] = 'H';
+        }
         if (numDecks <= 1) {
             hard[4][0] = 'D';
             hard[6][9] = 'D';
             hard[11][7] = 'H';
+            // 6,6 splits against 2 to 7 with double after split, 2 to 6 without.
+            pair[4][0] = 'P';
+            pair[4][5] = das ? 'P' : 'H';
         }
         if (numDecks == 0) {
             hard[3][3] = 'D';
@@ -60,22 +68,10 @@ public class BasicStrategy {
             soft[5][0] = 'S';
             soft[5][9] = hitsSoft17 ? 'H' : 'S';
             soft[6][4] = 'T';
+            pair[0][1] = 'P';
             pair[5][8] = 'Q';
             pair[5][9] = hitsSoft17 ? 'R' : 'H';
             pair[6][9] = 'P';
-        }
-        if (!das) {
-            pair[0][0] = pair[0][1] = pair[1][0] = pair[1][1] = 'H';
-            pair[2][3] = pair[2][4] = 'H';
-            pair[4][0] = 'H';
-        }
-        if (numDecks <= 1) {
-            // 6,6 splits against 2 to 7 with double after split, 2 to 6 without.
-            pair[4][0] = 'P';
-            pair[4][5] = das ? 'P' : 'H';
-        }
-        if (numDecks == 0) {
-            pair[0][1] = 'P';
             if (das) {
                 pair[1][6] = pair[2][2] = pair[5][6] = 'P';
             } else {
