@@ -682,7 +682,7 @@ public class RealDeckSimulation extends AppCompatActivity {
     /**
      * Shows one card by slot number. Slots 1–8 are dealer positions and 13–20 are player
      * positions. Slots 21–24 are extra slots of the second split hand and map back onto views
-     * 17–20. The card is read from the hand that matches the slot, so that hand must already hold
+     * 17–20; the first split hand's slots 17–20 map back onto its views 13–16. The card is read from the hand that matches the slot, so that hand must already hold
      * that many cards or get() throws. Slots 9–12 and 25–28 pass the range tests but match no
      * case, which leaves the previous view and card in place. Every call plays the deal sound.
      */
@@ -783,19 +783,19 @@ public class RealDeckSimulation extends AppCompatActivity {
                             currentCard = splitHandOne.get(3);
                             break;
                         case 17:
-                            currentCardView = playerCardView17;
+                            currentCardView = playerCardView13;
                             currentCard = splitHandOne.get(4);
                             break;
                         case 18:
-                            currentCardView = playerCardView18;
+                            currentCardView = playerCardView14;
                             currentCard = splitHandOne.get(5);
                             break;
                         case 19:
-                            currentCardView = playerCardView19;
+                            currentCardView = playerCardView15;
                             currentCard = splitHandOne.get(6);
                             break;
                         case 20:
-                            currentCardView = playerCardView20;
+                            currentCardView = playerCardView16;
                             currentCard = splitHandOne.get(7);
                             break;
                     }
@@ -819,19 +819,19 @@ public class RealDeckSimulation extends AppCompatActivity {
                             break;
                         case 21:
                             currentCardView = playerCardView17;
-                            currentCard = splitHandTwo.get(0);
+                            currentCard = splitHandTwo.get(4);
                             break;
                         case 22:
                             currentCardView = playerCardView18;
-                            currentCard = splitHandTwo.get(1);
+                            currentCard = splitHandTwo.get(5);
                             break;
                         case 23:
                             currentCardView = playerCardView19;
-                            currentCard = splitHandTwo.get(2);
+                            currentCard = splitHandTwo.get(6);
                             break;
                         case 24:
                             currentCardView = playerCardView20;
-                            currentCard = splitHandTwo.get(3);
+                            currentCard = splitHandTwo.get(7);
                             break;
                     }
                 }
@@ -1043,7 +1043,8 @@ public class RealDeckSimulation extends AppCompatActivity {
 
                                 // Hand one's next card goes to slot 13 + n and hand two's to slot
                                 // 17 + n, where n is the current card count. Hand two's fifth to
-                                // eighth cards reach slots 21–24, which reuse views 17–20.
+                                // eighth cards reach slots 21–24, which reuse views 17–20, and
+                                // hand one's reach slots 17–20, which reuse views 13–16.
                                 if (playerCardCount == 1) {
                                     splitHandOne.add(newCard);
                                     showCardAt(14);
@@ -1511,6 +1512,12 @@ public class RealDeckSimulation extends AppCompatActivity {
         }
     }
 //         ^---- End: This Section Flips Cards
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
 
     public void initSoundAndTimers() {
         // Releasing an earlier pool before building a new one frees its audio resources if this

@@ -138,6 +138,15 @@ public class RealDeckTest extends InlineTasks {
         press(table, R.id.hit_button);
         press(table, R.id.stand_button);
         assertEquals("P1: 20\nP2: 19\nD: 17\nR: P1 & P2 Win!", result(table));
+        deal(table, 8, 10, 8, 7, 11, 5, 10);
+        press(table, R.id.split_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.hit_button);
+        assertEquals("14", result(table));
+        press(table, R.id.stand_button);
+        press(table, R.id.hit_button);
+        press(table, R.id.stand_button);
+        assertEquals("P1: 14\nP2: 18\nD: 17\nR: P1 Lose,  P2 Win!", result(table));
     }
 
     @Test
