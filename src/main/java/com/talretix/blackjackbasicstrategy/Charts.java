@@ -335,19 +335,18 @@ public class Charts extends AppCompatActivity {
             try {
                 URL url = new URL(stringParams[0]);
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
 
-                String line;
+                    String line;
 
-                // readLine() drops line terminators, so the lines are joined with nothing between
-                // them.
-                while ((line = reader.readLine()) != null) {
-                    // notes belongs to this task instance. A new NotesLoader is created on every
-                    // showTextChart call, so text does not pile up across refreshes.
-                    notes += line;
+                    // readLine() drops line terminators, so the lines are joined with nothing
+                    // between them.
+                    while ((line = reader.readLine()) != null) {
+                        // notes belongs to this task instance. A new NotesLoader is created on
+                        // every showTextChart call, so text does not pile up across refreshes.
+                        notes += line;
+                    }
                 }
-
-                reader.close();
 
 
             } catch (MalformedURLException e) {
@@ -371,14 +370,14 @@ public class Charts extends AppCompatActivity {
 
         /**
          * This runs on the UI thread, so the TextView may be updated here. The text shown is built
-         * from the notes field and followed by five line breaks.
+         * from the task's result and followed by five line breaks.
          */
         @Override
         public void onPostExecute(Object o) {
 
             String result = (String) o;
 
-            notesView.setText(new StringBuilder("Notes: \n").append(notes).append('\n').append('\n').append('\n').append('\n').append('\n').toString());
+            notesView.setText(new StringBuilder("Notes: \n").append(result).append('\n').append('\n').append('\n').append('\n').append('\n').toString());
         }
     }
 
@@ -1142,7 +1141,7 @@ public class Charts extends AppCompatActivity {
             if (useColorPicker) {
                 Drawable colorDrawable = getResources().getDrawable(R.drawable.wood);
                 colorDrawable.setColorFilter(backgroundColor, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.wood));
+                getWindow().setBackgroundDrawable(colorDrawable);
             } else if (bgColorSwitch) {
                 getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.green_felt_bg));
             } else {
@@ -1381,7 +1380,7 @@ public class Charts extends AppCompatActivity {
             if (useColorPicker) {
                 Drawable colorDrawable = getResources().getDrawable(R.drawable.wood);
                 colorDrawable.setColorFilter(backgroundColor, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.wood));
+                getWindow().setBackgroundDrawable(colorDrawable);
             } else if (bgColorSwitch) {
                 getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.green_felt_bg));
             } else {

@@ -358,17 +358,17 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
 
                 Drawable bgColorDraw = getResources().getDrawable(R.drawable.green_felt);
                 bgColorDraw.setColorFilter(bgColorPicker, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.green_felt));
+                getWindow().setBackgroundDrawable(bgColorDraw);
 
                 Drawable pickedButtonColor = getResources().getDrawable(R.drawable.button_lightened);
                 pickedButtonColor.setColorFilter(buttonColorPicker, PorterDuff.Mode.OVERLAY);
                 Button mainMenuButton = getWindow().findViewById(R.id.resumeButton);
-                mainMenuButton.setBackground(getResources().getDrawable(R.drawable.button_lightened));
+                mainMenuButton.setBackground(pickedButtonColor);
 
                 Drawable pickedButtonColor2 = getResources().getDrawable(R.drawable.button_lightened_2);
                 pickedButtonColor2.setColorFilter(buttonColorPicker, PorterDuff.Mode.OVERLAY);
                 Button mainMenuButton2 = getWindow().findViewById(R.id.newButton);
-                mainMenuButton2.setBackground(getResources().getDrawable(R.drawable.button_lightened_2));
+                mainMenuButton2.setBackground(pickedButtonColor2);
             }
             else{
                 if (altBgColor) {
@@ -643,17 +643,17 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
 
                 Drawable bgColorDraw = getResources().getDrawable(R.drawable.green_felt);
                 bgColorDraw.setColorFilter(bgColorPicker, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.green_felt));
+                getWindow().setBackgroundDrawable(bgColorDraw);
 
                 Drawable pickedButtonColor = getResources().getDrawable(R.drawable.button_lightened);
                 pickedButtonColor.setColorFilter(buttonColorPicker, PorterDuff.Mode.OVERLAY);
                 Button mainMenuButton = getWindow().findViewById(R.id.resumeButton);
-                mainMenuButton.setBackground(getResources().getDrawable(R.drawable.button_lightened));
+                mainMenuButton.setBackground(pickedButtonColor);
 
                 Drawable pickedButtonColor2 = getResources().getDrawable(R.drawable.button_lightened_2);
                 pickedButtonColor2.setColorFilter(buttonColorPicker, PorterDuff.Mode.OVERLAY);
                 Button mainMenuButton2 = getWindow().findViewById(R.id.newButton);
-                mainMenuButton2.setBackground(getResources().getDrawable(R.drawable.button_lightened_2));
+                mainMenuButton2.setBackground(pickedButtonColor2);
             }
             else{
                 if (altBgColor) {
