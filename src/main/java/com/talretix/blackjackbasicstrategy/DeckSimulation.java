@@ -1485,13 +1485,12 @@ public class DeckSimulation extends AppCompatActivity {
                 HtmlBuilder.applyTextColor(DeckSimulation.this, 2131099703, previousPlayView);
             }
 
-            // Fewer than one correct shows 100%, even when some plays were wrong. This also avoids
-            // dividing by zero when nothing has been played.
+            // Nothing played yet shows 100%, which also avoids dividing by zero.
             if (firstStart) {
                 accuracyValue = 100.0;
                 firstStart = false;
             } else {
-                if (numCorrect < 1) {
+                if (numDealtSoFar < 1) {
                     accuracyValue = 100.0;
                 } else {
                     accuracyValue = (numCorrect / numDealtSoFar) * 100;
@@ -1558,13 +1557,15 @@ public class DeckSimulation extends AppCompatActivity {
             numCorrect = statsPrefs.getInt("Current Num Correct", 0);
             numDealtSoFar = statsPrefs.getInt("Current Num Played", 0);
 
-            if (numCorrect < 1) {
+            if (numDealtSoFar < 1) {
                 accuracyValue = 100.0;
             } else {
                 accuracyValue = (numCorrect / numDealtSoFar) * 100;
             }
             accuracyView.setText(df.format(accuracyValue));
             accuracyView.append("%");
+            // The accuracy shown is the counts' from now on, also after a restore.
+            firstStart = false;
         }
 
         // Upgraded or unlocked users never get the banner shown here.
@@ -1857,6 +1858,12 @@ public class DeckSimulation extends AppCompatActivity {
             soundPool.release();
             soundPool = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        bannerTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -2452,7 +2459,7 @@ public class DeckSimulation extends AppCompatActivity {
         // accuracy.
         statsPrefs.edit().putInt("Current Num Correct", (int) numCorrect).apply();
         statsPrefs.edit().putInt("Current Num Played", (int) numDealtSoFar).apply();
-        statsPrefs.edit().putString("Current Accuracy Str", accuracyView.getText().toString()).apply();
+        statsPrefs.edit().putString("Current Accuracy Str", df.format(accuracyValue) + "%").apply();
     }
 
     /**
@@ -3712,6 +3719,11 @@ public class DeckSimulation extends AppCompatActivity {
      * down. The two-finger split (4) is detected in onTouchEvent.
      */
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        /**
+         * A short tap waits here until onSingleTapConfirmed tells that it was not the first tap of
+         * a double tap; every new touch clears it.
+         */
+        public boolean shortTapPending;
 
         @Override
         public boolean onDoubleTap(MotionEvent event) {
@@ -3778,12 +3790,12 @@ public class DeckSimulation extends AppCompatActivity {
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
             Log.d("Gestures", "onSingleTapUp: " + event.toString());
-            // short taps count as a tap, longer ones as a long press
+            // short taps count as a tap, once no second tap follows, longer ones as a long press
             if (event.getEventTime() - event.getDownTime() < 130L) {
-                handlePlayerAction(resolveGesture(1));
+                shortTapPending = true;
                 return true;
             }
-            if (event.getEventTime() - event.getDownTime() >= 135L) {
+            if (event.getEventTime() - event.getDownTime() >= 130L) {
                 handlePlayerAction(resolveGesture(3));
                 return true;
             }
@@ -3791,7 +3803,17 @@ public class DeckSimulation extends AppCompatActivity {
         }
 
         @Override
+        public boolean onSingleTapConfirmed(MotionEvent event) {
+            if (shortTapPending) {
+                shortTapPending = false;
+                handlePlayerAction(resolveGesture(1));
+            }
+            return true;
+        }
+
+        @Override
         public boolean onDown(MotionEvent event) {
+            shortTapPending = false;
             return true;
         }
     }

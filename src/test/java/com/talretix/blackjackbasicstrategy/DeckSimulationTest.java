@@ -237,6 +237,16 @@ public class DeckSimulationTest extends InlineTasks {
         idle(1000);
         assertEquals("Stand", DeckSimulation.playLog.get(0).play);
 
+        // a double tap is one play: the long press's
+        now = SystemClock.uptimeMillis();
+        touch(deck, MotionEvent.ACTION_DOWN, now, now, 1, 100, y);
+        touch(deck, MotionEvent.ACTION_UP, now, now + 50, 1, 100, y);
+        touch(deck, MotionEvent.ACTION_DOWN, now + 150, now + 150, 1, 100, y);
+        touch(deck, MotionEvent.ACTION_UP, now + 150, now + 200, 1, 100, y);
+        idle(1000);
+        assertEquals(2, DeckSimulation.playLog.size());
+        assertEquals("Double", DeckSimulation.playLog.get(1).play);
+
         // a two-finger tap is one play: the split
         deck.dealerHand = 6;
         deck.playerCardOne = 8;
@@ -247,8 +257,8 @@ public class DeckSimulationTest extends InlineTasks {
         touch(deck, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, now, now + 40, 2, 100, y);
         touch(deck, MotionEvent.ACTION_UP, now, now + 50, 1, 100, y);
         idle(1000);
-        assertEquals(2, DeckSimulation.playLog.size());
-        assertEquals("Split", DeckSimulation.playLog.get(1).play);
+        assertEquals(3, DeckSimulation.playLog.size());
+        assertEquals("Split", DeckSimulation.playLog.get(2).play);
     }
 
     @Test
