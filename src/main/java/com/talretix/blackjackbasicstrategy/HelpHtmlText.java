@@ -320,7 +320,7 @@ public class HelpHtmlText extends AppCompatActivity {
             if (useColorPicker){
                 Drawable myBg = getResources().getDrawable(R.drawable.color_picker_bg);
                 myBg.setColorFilter(bgColorPicker, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.color_picker_bg));
+                getWindow().setBackgroundDrawable(myBg);
 
             } else {
                 if (!switchBgColor) { //differentiate between light and dark energy bg
@@ -494,7 +494,7 @@ public class HelpHtmlText extends AppCompatActivity {
             if (useColorPicker){
                 Drawable myBg = getResources().getDrawable(R.drawable.color_picker_bg);
                 myBg.setColorFilter(bgColorPicker, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.color_picker_bg));
+                getWindow().setBackgroundDrawable(myBg);
 
             } else {
                 if (!switchBgColor) { //differentiate between light and dark energy bg
@@ -639,14 +639,16 @@ public class HelpHtmlText extends AppCompatActivity {
 
             try {
                 URL oracle = new URL(urlToRead[0]);
-                BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
-                String line;
-                // Lines are appended with no separator, so the original line breaks are not kept.
-                while ((line = in.readLine()) != null) {
-                    html += line;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()))) {
+                    String line;
+                    // Lines are appended with no separator, so the original line breaks are not
+                    // kept.
+                    while ((line = in.readLine()) != null) {
+                        html += line;
+                    }
                 }
-                in.close();
             } catch (MalformedURLException me) {
+                Log.e("doInBackground", "MalformedURLException: " + String.valueOf(me));
             } catch (IOException ie) {
                 Log.e("doInBackground", "IOException: " + String.valueOf(ie));
             }

@@ -330,7 +330,7 @@ public class HelpMain extends AppCompatActivity {
             if(useColorPicker){
                 Drawable blueBackground = getResources().getDrawable(R.drawable.blue_felt);
                 blueBackground.setColorFilter(backgroundColor, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_felt));
+                getWindow().setBackgroundDrawable(blueBackground);
             }
             else {
                 // With no color picker, the background is the color felt or the tiled felt,
@@ -497,7 +497,7 @@ public class HelpMain extends AppCompatActivity {
             if(useColorPicker){
                 Drawable blueBackground = getResources().getDrawable(R.drawable.blue_felt);
                 blueBackground.setColorFilter(backgroundColor, PorterDuff.Mode.DARKEN);
-                getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_felt));
+                getWindow().setBackgroundDrawable(blueBackground);
             }
             else {
                 if (customBackground)

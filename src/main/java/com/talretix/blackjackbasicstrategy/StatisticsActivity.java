@@ -466,6 +466,13 @@ public class StatisticsActivity extends AppCompatActivity {
         hardSwitch = (Switch) findViewById(R.id.switch_hard);
         softSwitch = (Switch) findViewById(R.id.switch_soft);
         pairSwitch = (Switch) findViewById(R.id.switch_pair);
+        // The play log view shrinks the switches to zero size; they get the layout's size back.
+        for (Switch handSwitch : new Switch[]{hardSwitch, softSwitch, pairSwitch}) {
+            ViewGroup.LayoutParams size = handSwitch.getLayoutParams();
+            size.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            size.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            handSwitch.setLayoutParams(size);
+        }
 
         // Starts a toggle fetch each time this view is built. If the fetch changes
         // Upgraded_Hand_Types, the screen restarts and the switches below are set up again from

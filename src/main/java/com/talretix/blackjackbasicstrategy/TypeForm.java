@@ -33,6 +33,10 @@ public class TypeForm extends AppCompatActivity {
     public int bgColorPicker;
     public SharedPreferences unlockPrefs;
     public SharedPreferences settingsPrefs;
+    /**
+     * Set once the form has been opened, so that coming back from it shows this screen.
+     */
+    public boolean formOpened;
 
     /**
      * The system picks the app that shows the URL. startActivity throws ActivityNotFoundException
@@ -42,6 +46,7 @@ public class TypeForm extends AppCompatActivity {
         Intent intent  = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://feedback.example/to/form"));
         startActivity(intent);
+        formOpened = true;
     }
 
     @Override
@@ -274,7 +279,9 @@ public class TypeForm extends AppCompatActivity {
 
 
 
-        openFeedbackForm();
+        if (!formOpened) {
+            openFeedbackForm();
+        }
         Appodeal.onResume(this,Appodeal.BANNER);
         super.onResume();
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends InlineTasks {
@@ -138,10 +139,13 @@ public class HelpTest extends InlineTasks {
         HelpHtmlText faq = Robolectric.buildActivity(HelpHtmlText.class, new Intent().putExtra("ONLINE_FILE", false)
                 .putExtra("HELP_TYPE", "Known Bugs")).setup().get();
         faq.startTypeForm(null);
-        TypeForm form = Robolectric.buildActivity(TypeForm.class, shadowOf(faq).getNextStartedActivity()).setup().get();
+        ActivityController<TypeForm> controller = Robolectric.buildActivity(TypeForm.class, shadowOf(faq).getNextStartedActivity()).setup();
+        TypeForm form = controller.get();
         Intent browser = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://feedback.example/to/form", browser.getDataString());
+        controller.pause().resume();
+        assertNull(shadowOf(form).getNextStartedActivity());
         ScreensTest.assertMenuOpens(form, new int[]{R.id.Shop, R.id.Settings, R.id.Help, R.id.Hand_Stats, R.id.Home_Menu},
                 CashierActivity.class, SettingsActivity.class, HelpMain.class, StatisticsActivity.class, MainActivity.class);
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -157,6 +158,9 @@ public class StatisticsTest extends InlineTasks {
         assertFalse(hard.isChecked());
         assertFalse(prefs.getBoolean("Hard_Hand_Types_Disabled", true));
         assertTrue(prefs.getBoolean("Pair_Hand_Types_Disabled", false));
+        stats.findViewById(R.id.toggle_log_button).performClick();
+        stats.findViewById(R.id.aggregated_button).performClick();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, hard.getLayoutParams().height);
 
         DeckSimulation deck = Robolectric.buildActivity(DeckSimulation.class, rules()).setup().get();
         for (int i = 0; i < 300; i++) {
