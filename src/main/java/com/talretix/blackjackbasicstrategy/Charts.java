@@ -1204,9 +1204,9 @@ public class Charts extends AppCompatActivity {
         if (!unlocked && !adBannersRemoved) {
             // The same type value, 4, is passed to show, hide and onResume. Changing one without
             // the others would act on a different ad type.
-            Appodeal.show(this, 4);
+            Appodeal.show(this, Appodeal.BANNER);
         } else {
-            Appodeal.hide(this, 4);
+            Appodeal.hide(this, Appodeal.BANNER);
             // Left, Top, Right, Bottom
             linearLayoutBanner.setPadding(0, 0, 0, 0);
         }
@@ -1441,7 +1441,7 @@ public class Charts extends AppCompatActivity {
 
         // Android only requires that super.onResume() runs somewhere in this method, so calling it
         // last is allowed.
-        Appodeal.onResume(this, 4);
+        Appodeal.onResume(this, Appodeal.BANNER);
         super.onResume();
     }
 }

@@ -152,12 +152,12 @@ public class RealDeckSimulation extends AppCompatActivity {
         // type is preferred. The second is used only if it alone is loaded, and the first is
         // requested anyway if neither is.
         if (shuffleCount % 2 == 0 && !unlocked) {
-            if (Appodeal.isLoaded(3)) {
-                Appodeal.show(this, 3);
-            } else if (Appodeal.isLoaded(128)) {
-                Appodeal.show(this, 128);
+            if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                Appodeal.show(this, Appodeal.INTERSTITIAL);
+            } else if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
+                Appodeal.show(this, Appodeal.REWARDED_VIDEO);
             } else {
-                Appodeal.show(this, 3);
+                Appodeal.show(this, Appodeal.INTERSTITIAL);
             }
         }
         shuffleCount += 1;

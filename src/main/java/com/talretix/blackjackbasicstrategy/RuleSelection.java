@@ -389,10 +389,10 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
         // The banner shows only when neither the full unlock nor the ad upgrade is owned.
         // Otherwise it is hidden and the container's padding is cleared.
         if(!unlocked && !upgradedAds){
-            Appodeal.show(this, 4);
+            Appodeal.show(this, Appodeal.BANNER);
         }
         else{
-            Appodeal.hide(this, 4);
+            Appodeal.hide(this, Appodeal.BANNER);
             adBanner4.setPadding(0, 0, 0, 0);
         }
 
@@ -684,7 +684,7 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
         super.onResume();
         Toolbar myToolbar = (Toolbar) findViewById(R.id.rules_toolbar);
         setSupportActionBar(myToolbar);
-        Appodeal.onResume(this, 4);
+        Appodeal.onResume(this, Appodeal.BANNER);
     }
 
     @Override
