@@ -331,7 +331,7 @@ public class Charts extends AppCompatActivity {
             String[] stringParams = (String[]) params;
 
             String result = " ";
-            String result2 = " ";
+            String notesResult = " ";
             try {
                 URL url = new URL(stringParams[0]);
 
@@ -362,10 +362,10 @@ public class Charts extends AppCompatActivity {
             // Text of five characters or fewer is treated as no notes, and a single space is
             // returned instead.
             if (notes.length() > 5) {
-                result2 = notes;
+                notesResult = notes;
             }
 
-            return result2;
+            return notesResult;
         }
 
         /**

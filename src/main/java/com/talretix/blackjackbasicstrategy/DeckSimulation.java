@@ -195,11 +195,11 @@ public class DeckSimulation extends AppCompatActivity {
     public int playerTwoFace = 1;
 
     public boolean wasCorrectSaved = true;
-    public String previousPlay0 = "";
+    public String previousPlay = "";
     public String previousPlayNew = "";
-    public String lastPlay0 = "";
+    public String lastPlay = "";
     public boolean stateRestored = false;
-    public String dealButtonState0 = "";
+    public String dealButtonState = "";
 
     public boolean unlockedVersion = false;
     public boolean upgradedAdBanners = false;
@@ -459,7 +459,7 @@ public class DeckSimulation extends AppCompatActivity {
      */
     private void handlePlayerAction(int actionType) {
         // The previous label is kept so a rejected split can put it back.
-        lastPlay0 = previousPlay0;
+        lastPlay = previousPlay;
         // need to set state first for hand total click events:
         hitSelected = false;
         standSelected = false;
@@ -471,31 +471,31 @@ public class DeckSimulation extends AppCompatActivity {
             // 1 = hit
             case 1: {
                 hitSelected = true;
-                previousPlay0 = "Hit";
+                previousPlay = "Hit";
                 break;
             }
             case 2: {
                 // 2 = stand
                 standSelected = true;
-                previousPlay0 = "Stand";
+                previousPlay = "Stand";
                 break;
             }
             case 3: {
                 // 3 = double
                 doubleSelected = true;
-                previousPlay0 = "Double";
+                previousPlay = "Double";
                 break;
             }
             case 4: {
                 // 4 = split
                 splitSelected = true;
-                previousPlay0 = "Split";
+                previousPlay = "Split";
                 break;
             }
             case 5: {
                 // 5 = surrender
                 surrenderSelected = true;
-                previousPlay0 = "Surrender";
+                previousPlay = "Surrender";
                 break;
             }
             // Code 0 means no play is assigned to the gesture. It returns before anything is
@@ -519,7 +519,7 @@ public class DeckSimulation extends AppCompatActivity {
 
         // The record is built with aces normalized, so the log always shows 11 for an ace. A
         // rejected split below replaces currentPlay but logs nothing.
-        currentPlay = new PlayRecord(dealerHand, playerCardOne, playerCardTwo, previousPlay0);
+        currentPlay = new PlayRecord(dealerHand, playerCardOne, playerCardTwo, previousPlay);
 
         // then once we save class of the play, we will check for correctness:
         if (playerCardOne == 11) {
@@ -537,7 +537,7 @@ public class DeckSimulation extends AppCompatActivity {
         // if user attempts an invalid play (like inputting a split) just return to game with message
         if (splitSelected && playerCardOne != playerCardTwo) {
             Toast.makeText(DeckSimulation.this, "Cannot split this hand!", Toast.LENGTH_SHORT).show();
-            previousPlay0 = lastPlay0;
+            previousPlay = lastPlay;
             return;
         }
 
@@ -796,12 +796,12 @@ public class DeckSimulation extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the mode from dealButtonState0, which holds "auto", "auto dealer" or "manual". Any
+     * Rebuilds the mode from dealButtonState, which holds "auto", "auto dealer" or "manual". Any
      * other value, such as an empty string on first start, falls back to auto dealer.
      */
     public void updateDealButtonState() {
         dealButton = (ImageView) findViewById(R.id.new_deal);
-        dealButton.setTag(dealButtonState0);
+        dealButton.setTag(dealButtonState);
 
         // The player cards are clickable only in manual mode, where tapping them steps their
         // value.
@@ -811,7 +811,7 @@ public class DeckSimulation extends AppCompatActivity {
             autoDealer = true;
             dealButton.setImageResource(2131230863);
             dealButton.setTag("auto dealer");
-            dealButtonState0 = "auto dealer";
+            dealButtonState = "auto dealer";
             playerCardOneView.setClickable(false);
             playerCardTwoView.setClickable(false);
             dealerCardView.setClickable(false);
@@ -822,20 +822,20 @@ public class DeckSimulation extends AppCompatActivity {
                 manualMode = false;
                 dealButton.setImageResource(2131230862);
                 dealButton.setTag("auto");
-                dealButtonState0 = "auto";
+                dealButtonState = "auto";
             } else if (dealButton.getTag().equals("manual")) {
                 playerCardOneView.setClickable(true);
                 playerCardTwoView.setClickable(true);
                 manualMode = true;
                 dealButton.setImageResource(2131230865);
                 dealButton.setTag("manual");
-                dealButtonState0 = "manual";
+                dealButtonState = "manual";
             } else {
                 // if nothing was held, revert back to auto dealer
                 autoDealer = true;
                 dealButton.setImageResource(2131230863);
                 dealButton.setTag("auto dealer");
-                dealButtonState0 = "auto dealer";
+                dealButtonState = "auto dealer";
                 playerCardOneView.setClickable(false);
                 playerCardTwoView.setClickable(false);
                 dealerCardView.setClickable(false);
@@ -1210,7 +1210,7 @@ public class DeckSimulation extends AppCompatActivity {
      */
     public void manualSelect(View view) {
         dealButton = (ImageView) findViewById(R.id.new_deal);
-        dealButton.setTag(dealButtonState0);
+        dealButton.setTag(dealButtonState);
 
         // cycles auto -> auto dealer -> manual/auto
         playerCardOneView.setClickable(false);
@@ -1219,7 +1219,7 @@ public class DeckSimulation extends AppCompatActivity {
             autoDealer = true;
             dealButton.setImageResource(2131230863);
             dealButton.setTag("auto dealer");
-            dealButtonState0 = "auto dealer";
+            dealButtonState = "auto dealer";
             playerCardOneView.setClickable(false);
             playerCardTwoView.setClickable(false);
             dealerCardView.setClickable(false);
@@ -1231,14 +1231,14 @@ public class DeckSimulation extends AppCompatActivity {
                 manualMode = false;
                 dealButton.setImageResource(2131230862);
                 dealButton.setTag("auto");
-                dealButtonState0 = "auto";
+                dealButtonState = "auto";
             } else {
                 playerCardOneView.setClickable(true);
                 playerCardTwoView.setClickable(true);
                 manualMode = true;
                 dealButton.setImageResource(2131230865);
                 dealButton.setTag("manual");
-                dealButtonState0 = "manual";
+                dealButtonState = "manual";
             }
         }
     }
@@ -1455,8 +1455,8 @@ public class DeckSimulation extends AppCompatActivity {
             doubleAfterSplitBool = savedInstanceState.getBoolean("dsplit check");
             surrenderRule = savedInstanceState.getInt("surr check");
             peekBool = savedInstanceState.getBoolean("dhole check");
-            dealButtonState0 = savedInstanceState.getString("deal button state");
-            previousPlay0 = savedInstanceState.getString("previous play");
+            dealButtonState = savedInstanceState.getString("deal button state");
+            previousPlay = savedInstanceState.getString("previous play");
             previousPlayNew = savedInstanceState.getString("previous play new");
             adHidden = savedInstanceState.getBoolean("ad hide");
             wasCorrectSaved = savedInstanceState.getBoolean("was correct");
@@ -1814,7 +1814,7 @@ public class DeckSimulation extends AppCompatActivity {
         savedInstanceState.putString("player prev card 1", playerPrevCardOneView.getText().toString());
         savedInstanceState.putString("player prev card 2", playerPrevCardTwoView.getText().toString());
         savedInstanceState.putString("dealer prev", dealerPrevView.getText().toString());
-        savedInstanceState.putString("previous play", previousPlay0);
+        savedInstanceState.putString("previous play", previousPlay);
         savedInstanceState.putString("previous play new", previousPlayNew);
         savedInstanceState.putDouble("number correct", numCorrect);
         savedInstanceState.putDouble("number played", numDealtSoFar);
@@ -2185,7 +2185,7 @@ public class DeckSimulation extends AppCompatActivity {
      */
     public void userPlay(View view) {
         if (!touchPadEnabled) {
-            lastPlay0 = previousPlay0;
+            lastPlay = previousPlay;
             hitSelected = false;
             standSelected = false;
             doubleSelected = false;
@@ -2194,23 +2194,23 @@ public class DeckSimulation extends AppCompatActivity {
             switch (view.getId()) {
                 case R.id.double_button:
                     doubleSelected = true;
-                    previousPlay0 = "Double";
+                    previousPlay = "Double";
                     break;
                 case R.id.hit:
                     hitSelected = true;
-                    previousPlay0 = "Hit";
+                    previousPlay = "Hit";
                     break;
                 case R.id.split:
                     splitSelected = true;
-                    previousPlay0 = "Split";
+                    previousPlay = "Split";
                     break;
                 case R.id.stand:
                     standSelected = true;
-                    previousPlay0 = "Stand";
+                    previousPlay = "Stand";
                     break;
                 case R.id.surrender:
                     surrenderSelected = true;
-                    previousPlay0 = "Surrender";
+                    previousPlay = "Surrender";
                     break;
                 default:
                     break;
@@ -2226,10 +2226,10 @@ public class DeckSimulation extends AppCompatActivity {
             }
             playerHandTotal = playerCardOne + playerCardTwo;
             // Here the record is built before the split check, the same as in handlePlayerAction.
-            currentPlay = new PlayRecord(dealerHand, playerCardOne, playerCardTwo, previousPlay0);
+            currentPlay = new PlayRecord(dealerHand, playerCardOne, playerCardTwo, previousPlay);
             if (splitSelected && playerCardOne != playerCardTwo) {
                 Toast.makeText(DeckSimulation.this, "Cannot split this hand!", Toast.LENGTH_SHORT).show();
-                previousPlay0 = lastPlay0;
+                previousPlay = lastPlay;
                 return;
             }
             // Without an ace, equal cards are a pair and anything else is hard. With an ace, only
@@ -2296,7 +2296,7 @@ public class DeckSimulation extends AppCompatActivity {
         }
         // This covers a call with no record built for the current hand.
         if (currentPlay == null) {
-            currentPlay = new PlayRecord(dealerHand, playerCardOne, playerCardTwo, previousPlay0);
+            currentPlay = new PlayRecord(dealerHand, playerCardOne, playerCardTwo, previousPlay);
         }
         // A correct play raises both counts, while a wrong play only raises numDealtSoFar.
         if (wasCorrect) {
@@ -2317,7 +2317,7 @@ public class DeckSimulation extends AppCompatActivity {
 
             currentPlay.result = "Correct";
             // since this play was correct, the correct play is the one played
-            currentPlay.correct = previousPlay0;
+            currentPlay.correct = previousPlay;
             if (!unlockedVersion && !upgradedTextColors) {
                 if (textColorEnabled) {
                     HtmlBuilder.applyTextColor(DeckSimulation.this, 2131099697, previousPlayView);
@@ -2345,19 +2345,19 @@ public class DeckSimulation extends AppCompatActivity {
             previousPlayNew = currentPlay.dealer + " --- " + currentPlay.playerOne + " --- " + currentPlay.playerTwo + " --- " + currentPlay.play + " --- " + currentPlay.result;
         } else {
             if (hardHand) {
-                if (previousPlay0.equalsIgnoreCase("Hit")) {
+                if (previousPlay.equalsIgnoreCase("Hit")) {
                     SharedPreferences.Editor totalIncH = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Hard_Hands_Hit", 0, 1, totalIncH, "Saved_Total_Incorrect_Hard_Hands_Hit");
-                } else if (previousPlay0.equalsIgnoreCase("Stand")) {
+                } else if (previousPlay.equalsIgnoreCase("Stand")) {
                     SharedPreferences.Editor totalIncHS = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Hard_Hands_Stand", 0, 1, totalIncHS, "Saved_Total_Incorrect_Hard_Hands_Stand");
-                } else if (previousPlay0.equalsIgnoreCase("Double")) {
+                } else if (previousPlay.equalsIgnoreCase("Double")) {
                     SharedPreferences.Editor totalIncHD = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Hard_Hands_Double", 0, 1, totalIncHD, "Saved_Total_Incorrect_Hard_Hands_Double");
-                } else if (previousPlay0.equalsIgnoreCase("Split")) {
+                } else if (previousPlay.equalsIgnoreCase("Split")) {
                     SharedPreferences.Editor totalIncSplitD = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Hard_Hands_Split", 0, 1, totalIncSplitD, "Saved_Total_Incorrect_Hard_Hands_Split");
-                } else if (previousPlay0.contains("Surrender")) {
+                } else if (previousPlay.contains("Surrender")) {
                     SharedPreferences.Editor totalIncSur = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Hard_Hands_Surrender", 0, 1, totalIncSur, "Saved_Total_Incorrect_Hard_Hands_Surrender");
                 }
@@ -2365,37 +2365,37 @@ public class DeckSimulation extends AppCompatActivity {
                 // soft, 3 is pair.
                 updateMostCommonMistake(1);
             } else if (softHand) {
-                if (previousPlay0.equalsIgnoreCase("Hit")) {
+                if (previousPlay.equalsIgnoreCase("Hit")) {
                     SharedPreferences.Editor incPrefs = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Soft_Hands_Hit", 0, 1, incPrefs, "Saved_Total_Incorrect_Soft_Hands_Hit");
-                } else if (previousPlay0.equalsIgnoreCase("Stand")) {
+                } else if (previousPlay.equalsIgnoreCase("Stand")) {
                     SharedPreferences.Editor totalIncSS = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Soft_Hands_Stand", 0, 1, totalIncSS, "Saved_Total_Incorrect_Soft_Hands_Stand");
-                } else if (previousPlay0.equalsIgnoreCase("Double")) {
+                } else if (previousPlay.equalsIgnoreCase("Double")) {
                     SharedPreferences.Editor totalIncSD = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Soft_Hands_Double", 0, 1, totalIncSD, "Saved_Total_Incorrect_Soft_Hands_Double");
-                } else if (previousPlay0.equalsIgnoreCase("Split")) {
+                } else if (previousPlay.equalsIgnoreCase("Split")) {
                     SharedPreferences.Editor totalIncSplitD = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Soft_Hands_Split", 0, 1, totalIncSplitD, "Saved_Total_Incorrect_Soft_Hands_Split");
-                } else if (previousPlay0.contains("Surrender")) {
+                } else if (previousPlay.contains("Surrender")) {
                     SharedPreferences.Editor totalIncSur = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Soft_Hands_Surrender", 0, 1, totalIncSur, "Saved_Total_Incorrect_Soft_Hands_Surrender");
                 }
                 updateMostCommonMistake(2);
             } else if (pairHand) {
-                if (previousPlay0.equalsIgnoreCase("Hit")) {
+                if (previousPlay.equalsIgnoreCase("Hit")) {
                     SharedPreferences.Editor incPrefs = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Pair_Hands_Hit", 0, 1, incPrefs, "Saved_Total_Incorrect_Pair_Hands_Hit");
-                } else if (previousPlay0.equalsIgnoreCase("Stand")) {
+                } else if (previousPlay.equalsIgnoreCase("Stand")) {
                     SharedPreferences.Editor totalIncPS = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Pair_Hands_Stand", 0, 1, totalIncPS, "Saved_Total_Incorrect_Pair_Hands_Stand");
-                } else if (previousPlay0.equalsIgnoreCase("Double")) {
+                } else if (previousPlay.equalsIgnoreCase("Double")) {
                     SharedPreferences.Editor totalIncPD = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Pair_Hands_Double", 0, 1, totalIncPD, "Saved_Total_Incorrect_Pair_Hands_Double");
-                } else if (previousPlay0.equalsIgnoreCase("Split")) {
+                } else if (previousPlay.equalsIgnoreCase("Split")) {
                     SharedPreferences.Editor totalIncSplitD = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Pair_Hands_Split", 0, 1, totalIncSplitD, "Saved_Total_Incorrect_Pair_Hands_Split");
-                } else if (previousPlay0.contains("Surrender")) {
+                } else if (previousPlay.contains("Surrender")) {
                     SharedPreferences.Editor totalIncSur = statsPrefs.edit();
                     HtmlBuilder.incrementCounter(statsPrefs, "Saved_Total_Incorrect_Pair_Hands_Surrender", 0, 1, totalIncSur, "Saved_Total_Incorrect_Pair_Hands_Surrender");
                 }

@@ -80,12 +80,12 @@ public class HelpHtmlText extends AppCompatActivity {
         //region FAQ Colors
         if (isFaq){
             final TextView firstColumnQuestions = findViewById(R.id.help_faq_01);
-            final LinearLayout parent1 = (LinearLayout) firstColumnQuestions.getParent();
-            final int leftCount = parent1.getChildCount();
+            final LinearLayout questionColumn = (LinearLayout) firstColumnQuestions.getParent();
+            final int leftCount = questionColumn.getChildCount();
             // Every child of the first question's parent is cast to TextView, so that container
             // must hold only TextViews.
             for (int i =0; i < leftCount; i++){
-                final TextView child = (TextView) parent1.getChildAt(i);
+                final TextView child = (TextView) questionColumn.getChildAt(i);
                 // Picker colors apply only with the full unlock or the text-color upgrade.
                 // Otherwise switchTextColor picks between the two royal-blue variants.
                 if(!unlocked && !textColorsUpgraded){

@@ -434,7 +434,7 @@ public class HelpMain extends AppCompatActivity {
 
         if(id == R.id.hand_stat_preview){
             //Loading the Hand Statistics Activity
-            Intent stats = new Intent(HelpMain.this, com.talretix.blackjackbasicstrategy.StatisticsActivity.class);
+            Intent stats = new Intent(HelpMain.this, StatisticsActivity.class);
             stats.putExtra("stat_type", "hand combos");
             startActivity(stats);
             return true;
@@ -442,13 +442,13 @@ public class HelpMain extends AppCompatActivity {
 
         if(id == R.id.practice_preview){
             //Loading the Cashier Activity
-            startActivity(new Intent(HelpMain.this, com.talretix.blackjackbasicstrategy.CashierActivity.class));
+            startActivity(new Intent(HelpMain.this, CashierActivity.class));
             return true;
         }
 
         if (id == R.id.menu_settings) {
             //loading settings
-            Intent openSettings = new Intent(HelpMain.this, com.talretix.blackjackbasicstrategy.SettingsActivity.class);
+            Intent openSettings = new Intent(HelpMain.this, SettingsActivity.class);
             startActivity(openSettings);
             return true;
         }

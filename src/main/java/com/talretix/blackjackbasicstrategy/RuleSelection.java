@@ -566,9 +566,9 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
                 return true;
 
             case R.id.hand_combos:
-                Intent messageIntent4 = new Intent(this, StatisticsActivity.class);
-                messageIntent4.putExtra("stat_type", "hand combos");
-                startActivity(messageIntent4);
+                Intent handCombosIntent = new Intent(this, StatisticsActivity.class);
+                handCombosIntent.putExtra("stat_type", "hand combos");
+                startActivity(handCombosIntent);
                 return true;
 
             case R.id.settings:
@@ -581,10 +581,10 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
 
             case R.id.exit_game:
                 // Opens the home screen in a new task and finishes only this activity.
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addCategory(Intent.CATEGORY_HOME);
-                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(a);
+                Intent startMain = new Intent(Intent.ACTION_MAIN);
+                startMain.addCategory(Intent.CATEGORY_HOME);
+                startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(startMain);
                 finish();
                 return true;
 
@@ -702,26 +702,26 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
     public void resumeButton(View view) {
         if (openCharts) {
 
-            Intent main2 = new Intent(this, Charts.class);
+            Intent chartsIntent = new Intent(this, Charts.class);
             // Reuses the rules last stored by startButton. Until then the defaults apply: deck
             // position 5, H17, double any (0), DAS, late surrender (0) and peek.
-            main2.putExtra("num_decks_value", valuePrefs.getInt("num_decks_value", 5));
-            main2.putExtra("soft_seventeen_value", valuePrefs.getBoolean("soft_seventeen_value", true));
-            main2.putExtra("doubles_value", valuePrefs.getInt("doubles_value", 0));
-            main2.putExtra("das_value", valuePrefs.getBoolean("das_value", true));
-            main2.putExtra("surrender_value", valuePrefs.getInt("surrender_value", 0));
-            main2.putExtra("dhole_value", valuePrefs.getBoolean("dhole_value", true));
-            startActivity(main2);
+            chartsIntent.putExtra("num_decks_value", valuePrefs.getInt("num_decks_value", 5));
+            chartsIntent.putExtra("soft_seventeen_value", valuePrefs.getBoolean("soft_seventeen_value", true));
+            chartsIntent.putExtra("doubles_value", valuePrefs.getInt("doubles_value", 0));
+            chartsIntent.putExtra("das_value", valuePrefs.getBoolean("das_value", true));
+            chartsIntent.putExtra("surrender_value", valuePrefs.getInt("surrender_value", 0));
+            chartsIntent.putExtra("dhole_value", valuePrefs.getBoolean("dhole_value", true));
+            startActivity(chartsIntent);
         } else {
 
-            Intent main2 = new Intent(this, DeckSimulation.class);
-            main2.putExtra("num_decks_value", valuePrefs.getInt("num_decks_value", 5));
-            main2.putExtra("soft_seventeen_value", valuePrefs.getBoolean("soft_seventeen_value", true));
-            main2.putExtra("doubles_value", valuePrefs.getInt("doubles_value", 0));
-            main2.putExtra("das_value", valuePrefs.getBoolean("das_value", true));
-            main2.putExtra("surrender_value", valuePrefs.getInt("surrender_value", 0));
-            main2.putExtra("dhole_value", valuePrefs.getBoolean("dhole_value", true));
-            startActivity(main2);
+            Intent practiceIntent = new Intent(this, DeckSimulation.class);
+            practiceIntent.putExtra("num_decks_value", valuePrefs.getInt("num_decks_value", 5));
+            practiceIntent.putExtra("soft_seventeen_value", valuePrefs.getBoolean("soft_seventeen_value", true));
+            practiceIntent.putExtra("doubles_value", valuePrefs.getInt("doubles_value", 0));
+            practiceIntent.putExtra("das_value", valuePrefs.getBoolean("das_value", true));
+            practiceIntent.putExtra("surrender_value", valuePrefs.getInt("surrender_value", 0));
+            practiceIntent.putExtra("dhole_value", valuePrefs.getBoolean("dhole_value", true));
+            startActivity(practiceIntent);
         }
     }
 
@@ -737,33 +737,33 @@ public class RuleSelection extends AppCompatActivity implements AdapterView.OnIt
         valuePrefs.edit().putBoolean("dhole_value", dholeRule).apply();
 
         if (openCharts) {
-            Intent main2 = new Intent(this, Charts.class);
+            Intent chartsIntent = new Intent(this, Charts.class);
 
             // A fresh start passes 0 for the dealer card and both player cards.
-            main2.putExtra("dealer_card_value", 0);
-            main2.putExtra("player_card_one_value", 0);
-            main2.putExtra("player_card_two_value", 0);
-            main2.putExtra("num_decks_value", numDecks);
-            main2.putExtra("soft_seventeen_value", softSeventeen);
-            main2.putExtra("doubles_value", doublesRule);
-            main2.putExtra("das_value", dasRule);
-            main2.putExtra("surrender_value", surrenderRule);
-            main2.putExtra("dhole_value", dholeRule);
-            startActivity(main2);
+            chartsIntent.putExtra("dealer_card_value", 0);
+            chartsIntent.putExtra("player_card_one_value", 0);
+            chartsIntent.putExtra("player_card_two_value", 0);
+            chartsIntent.putExtra("num_decks_value", numDecks);
+            chartsIntent.putExtra("soft_seventeen_value", softSeventeen);
+            chartsIntent.putExtra("doubles_value", doublesRule);
+            chartsIntent.putExtra("das_value", dasRule);
+            chartsIntent.putExtra("surrender_value", surrenderRule);
+            chartsIntent.putExtra("dhole_value", dholeRule);
+            startActivity(chartsIntent);
         } else {
 
-            Intent main2 = new Intent(this, DeckSimulation.class);
+            Intent practiceIntent = new Intent(this, DeckSimulation.class);
 
-            main2.putExtra("dealer_card_value", 0);
-            main2.putExtra("player_card_one_value", 0);
-            main2.putExtra("player_card_two_value", 0);
-            main2.putExtra("num_decks_value", numDecks);
-            main2.putExtra("soft_seventeen_value", softSeventeen);
-            main2.putExtra("doubles_value", doublesRule);
-            main2.putExtra("das_value", dasRule);
-            main2.putExtra("surrender_value", surrenderRule);
-            main2.putExtra("dhole_value", dholeRule);
-            startActivity(main2);
+            practiceIntent.putExtra("dealer_card_value", 0);
+            practiceIntent.putExtra("player_card_one_value", 0);
+            practiceIntent.putExtra("player_card_two_value", 0);
+            practiceIntent.putExtra("num_decks_value", numDecks);
+            practiceIntent.putExtra("soft_seventeen_value", softSeventeen);
+            practiceIntent.putExtra("doubles_value", doublesRule);
+            practiceIntent.putExtra("das_value", dasRule);
+            practiceIntent.putExtra("surrender_value", surrenderRule);
+            practiceIntent.putExtra("dhole_value", dholeRule);
+            startActivity(practiceIntent);
         }
     }
 
