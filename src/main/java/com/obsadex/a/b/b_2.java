@@ -29,13 +29,12 @@ public abstract class b_2 {
         @Override
         public final void handleMessage(Message message) {
             if (message.what == b_2.this.c) {
-                b_2 outer = b_2.this;
                 // The campaign request goes out only if a context exists and b is non-empty. c_2
                 // fills b, so while b stays empty nothing is sent.
-                if (outer.a != null) {
-                    com.mintegral.msdk.base.common.net.c_2 request = new e_2(outer.a, com.obsadex.i.c_2.a(outer.a).b().a());
+                if (b_2.this.a != null) {
+                    com.mintegral.msdk.base.common.net.c_2 request = new e_2(b_2.this.a, com.obsadex.i.c_2.a(b_2.this.a).b().a());
                     if (!TextUtils.isEmpty(b_2.this.b)) {
-                        request.a(b_2.this.b, new l_2(), new com.obsadex.a.b.f_2() {
+                        request.a(b_2.this.b, new l_2(), new f_2() {
                         });
                         return;
                     }

@@ -33,25 +33,20 @@ public final class c_2 extends b_2 {
 
         @Override
         public final void a() {
-            c_2 manager = c_2.this;
-            c_2.a(manager, manager.j, manager.k);
+            c_2.a(c_2.this, c_2.this.j, c_2.this.k);
             try {
                 com.mintegral.msdk.base.common.net.a.d_2.d(c_2.this.e);
             } catch (Exception ex) {
                 g_2.a(c_2.this.i, ex.getMessage());
             }
-            String str = "";
+            String encoded = "";
             if (c_2.this.e != null) {
-                str = com.obsadex.a.a_2.a(c_2.this.e.b());
+                encoded = com.obsadex.a.a_2.a(c_2.this.e.b());
             }
             // An empty encoding leaves b unchanged, so the handler reuses the previous URL or
             // sends nothing.
-            if (!TextUtils.isEmpty(str)) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(com.obsadex.a_2.b);
-                sb.append("?p=");
-                sb.append(str);
-                c_2.this.b = sb.toString();
+            if (!TextUtils.isEmpty(encoded)) {
+                c_2.this.b = com.obsadex.a_2.b + "?p=" + encoded;
             }
         }
     };
@@ -83,9 +78,8 @@ public final class c_2 extends b_2 {
                     @Override
                     public final void a(int i) {
                         if (i == com.mintegral.msdk.base.common.e.a_2.a_3.e && c_2.this.a != null) {
-                            b_2 base = c_2.this;
-                            if (base.h != null) {
-                                base.h.sendEmptyMessage(c_2.this.c);
+                            if (c_2.this.h != null) {
+                                c_2.this.h.sendEmptyMessage(c_2.this.c);
                             }
                         }
                     }
@@ -105,11 +99,7 @@ public final class c_2 extends b_2 {
         params.a("only_impression", "1");
         params.a("ping_mode", "1");
         params.a("offset", "0");
-        String tag = this.i;
-        StringBuilder sb = new StringBuilder();
-        sb.append("cleverTypeUpValue:");
-        sb.append(this.m);
-        g_2.a(tag, sb.toString());
+        g_2.a(this.i, "cleverTypeUpValue:" + this.m);
         params.a("clever_update", "" + this.m);
         if (this.l.equals("2")) {
             params.a("pkg_source", com.mintegral.msdk.base.utils.c_2.a(this.n, this.a));
@@ -124,7 +114,6 @@ public final class c_2 extends b_2 {
         try {
             if (list != null) {
                 if (list.size() != 0) {
-                    TextUtils.isEmpty(value);
                     JSONArray array = new JSONArray();
                     int size = list.size();
                     if (manager.l.equals("2")) {

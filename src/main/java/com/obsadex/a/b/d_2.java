@@ -28,15 +28,14 @@ public final class d_2 extends b_2 {
 
         @Override
         public final void a() {
-            d_2 manager = d_2.this;
-            d_2.a(manager, manager.j, manager.k, manager.l, manager.m, manager.n);
-            String str = "";
+            d_2.a(d_2.this, d_2.this.j, d_2.this.k, d_2.this.l, d_2.this.m, d_2.this.n);
+            String encoded = "";
             if (d_2.this.i != null) {
-                str = com.obsadex.a.a_2.a(d_2.this.i.b());
+                encoded = com.obsadex.a.a_2.a(d_2.this.i.b());
             }
             // f is replaced on every run, so only the latest call's values are sent.
             d_2.this.f = new l_2();
-            d_2.this.f.a("p", str);
+            d_2.this.f.a("p", encoded);
         }
     };
     public l_2 i = new l_2();
@@ -66,9 +65,8 @@ public final class d_2 extends b_2 {
             @Override
             public final void a(int i) {
                 if (i == com.mintegral.msdk.base.common.e.a_2.a_3.e && d_2.this.a != null) {
-                    b_2 base = d_2.this;
-                    if (base.h != null) {
-                        base.h.sendEmptyMessage(d_2.this.d_4);
+                    if (d_2.this.h != null) {
+                        d_2.this.h.sendEmptyMessage(d_2.this.d_4);
                     }
                 }
             }
@@ -120,9 +118,9 @@ public final class d_2 extends b_2 {
                 manager.i.a("clever", encoded);
             }
             manager.a(manager.i);
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             if (MIntegralConstans.DEBUG) {
-                th2.printStackTrace();
+                th.printStackTrace();
             }
         }
     }
