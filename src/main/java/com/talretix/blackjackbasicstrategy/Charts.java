@@ -92,11 +92,9 @@ public class Charts extends AppCompatActivity {
         // Get a reference to the WebView
         webView = (WebView) findViewById(R.id.wv);
         webView.loadUrl("about:blank");
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the blank WebView shrinks to its content
-        // while the text chart is in use.
-        int newWebViewHeight = -2;
+        // The blank WebView shrinks to its content while the text chart is in use.
         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
-        layoutParams.height = newWebViewHeight;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         webView.setLayoutParams(layoutParams);
         BasicStrategy chartStrategy = strategy;
         String destination;
@@ -295,7 +293,7 @@ public class Charts extends AppCompatActivity {
                 else if (pairRow + 3 == 10) {
                     pairGridOutput = pairGridOutput + "T,T";
                 } else {
-                    pairGridOutput = pairGridOutput + "" + String.valueOf(pairRow+3) + "," + String.valueOf(pairRow+3) + " ";
+                    pairGridOutput = pairGridOutput + String.valueOf(pairRow+3) + "," + String.valueOf(pairRow+3) + " ";
                 }
             }
         }
@@ -377,7 +375,7 @@ public class Charts extends AppCompatActivity {
 
             String result = (String) o;
 
-            notesView.setText(new StringBuilder("Notes: \n").append(result).append('\n').append('\n').append('\n').append('\n').append('\n').toString());
+            notesView.setText("Notes: \n" + result + "\n\n\n\n\n");
         }
     }
 
@@ -416,10 +414,9 @@ public class Charts extends AppCompatActivity {
         // Clears any child views before the WebView is reused for another page.
         webView.removeAllViews();
 
-        // -2 is WRAP_CONTENT. The height is set again below before the page loads.
-        int newWebViewHeight = -2;
+        // The height is set again below before the page loads.
         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
-        layoutParams.height = newWebViewHeight;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         webView.setLayoutParams(layoutParams);
 
         String dealerPeekTxt = "";
@@ -470,10 +467,10 @@ public class Charts extends AppCompatActivity {
 
         // build url
 
-        String url = new StringBuilder("https://www.blackjackinfo.com/blackjack-basic-strategy-engine/?numdecks=").append(noDecks).append("&soft17=").append(onSoft17Txt).append("&dbl=").append(doublesTxt).append("&das=").append(dasText).append("&surr=").append(surrenderTxt).append("&peek=").append(dealerPeekTxt).toString();
+        String url = "https://www.blackjackinfo.com/blackjack-basic-strategy-engine/?numdecks=" + noDecks + "&soft17=" + onSoft17Txt + "&dbl=" + doublesTxt + "&das=" + dasText + "&surr=" + surrenderTxt + "&peek=" + dealerPeekTxt;
 
-        // -1 is MATCH_PARENT, so the WebView fills its parent's height for the strategy page.
-        layoutParams.height = -1;
+        // The WebView fills its parent's height for the strategy page.
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         webView.setLayoutParams(layoutParams);
 
         webView.loadUrl(url);
@@ -814,7 +811,7 @@ public class Charts extends AppCompatActivity {
             dealerPeekTxt = "No Peek";
         }
 
-        textView.setText("" + noDecks + " deck, " + onSoft17Txt + doublesTxt + dasText + surrenderTxt + dealerPeekTxt + "");
+        textView.setText("" + noDecks + " deck, " + onSoft17Txt + doublesTxt + dasText + surrenderTxt + dealerPeekTxt);
 
         BasicStrategy hardStrategy = strategy;
         // The hard array must be exactly 14 rows by 10 columns to match the 140 fixed view slots
@@ -1017,7 +1014,7 @@ public class Charts extends AppCompatActivity {
         fillPairGrid();
 
         TextView textViewKey = findViewById(R.id.textViewKey);
-        String fromHtmlKey = "" + "Key: <br> <font color='#00FF00'> H </font> = Hit  |  <font color='#EE0000'> S </font> = Stand  |  <font color='#0052cc'> P </font> = Split  |";
+        String fromHtmlKey = "Key: <br> <font color='#00FF00'> H </font> = Hit  |  <font color='#EE0000'> S </font> = Stand  |  <font color='#0052cc'> P </font> = Split  |";
         fromHtmlKey = fromHtmlKey + "<br>";
         fromHtmlKey = fromHtmlKey + "<font color='#00bfff'> D </font> = Double (Hit if not allowed)";
         fromHtmlKey = fromHtmlKey + "<br>";
@@ -1267,9 +1264,9 @@ public class Charts extends AppCompatActivity {
             }
 
             // The deck count is shown as numDecks + 1, matching the chart header.
-            summary = new StringBuilder("Number of Decks: ").append(numDecks + 1).append("\nSoft 17: ").append(softRule).append(
-                    "\nPermited Doubles: ").append(doublesRule).append("\nDouble After Split: ").append(dasRule).append(
-                    "\nSurrender: ").append(surrenderText).append("\nDealer Peek: ").append(peekRule).toString();
+            summary = "Number of Decks: " + (numDecks + 1) + "\nSoft 17: " + softRule
+                    + "\nPermited Doubles: " + doublesRule + "\nDouble After Split: " + dasRule
+                    + "\nSurrender: " + surrenderText + "\nDealer Peek: " + peekRule;
             showAlert(summary);
 
             return true;

@@ -21,8 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("FCM Service", new StringBuilder("From: ")
-                .append(remoteMessage.getFrom()).toString());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
 
         //Check if message contains a notification payload:
         if (remoteMessage.getNotification() != null) {

@@ -866,7 +866,7 @@ public class RealDeckSimulation extends AppCompatActivity {
                 if (currentCard.getValue() == 11) {
                     activeTotalView.append("A");
                 } else {
-                    activeTotalView.append("" + String.valueOf(currentCard.getValue()));
+                    activeTotalView.append(String.valueOf(currentCard.getValue()));
                 }
             } else {
                 currentCardView.setImageResource(currentCard.imageResId);
@@ -1486,7 +1486,7 @@ public class RealDeckSimulation extends AppCompatActivity {
         if (dealerHand.get(1).getValue() == 11) {
             dealerTotalView.append("A");
         } else {
-            dealerTotalView.append("" + String.valueOf(dealerHand.get(1).getValue()));
+            dealerTotalView.append(String.valueOf(dealerHand.get(1).getValue()));
         }
     }
 
@@ -1502,7 +1502,7 @@ public class RealDeckSimulation extends AppCompatActivity {
         if (dealerHand.get(1).getValue() == 11) {
             dealerTotalView.append("A");
         } else {
-            dealerTotalView.append("" + String.valueOf(dealerHand.get(1).getValue()));
+            dealerTotalView.append(String.valueOf(dealerHand.get(1).getValue()));
         }
 
         if (dealerStood) {

@@ -406,19 +406,19 @@ public class StatisticsActivity extends AppCompatActivity {
                             (double) prefs.getInt("Saved_Total_Hard_Hands_Played", 0)) * 100;
             // Each hand type uses the same rule and appends its hand count: 12 correct out of 16
             // hard hands shows "75% -- 16 hands."
-            hardAccuracyText.setText("" + percentFormat.format(hardWinPercent) + "%" + " -- " + String.valueOf(prefs.getInt("Saved_Total_Hard_Hands_Played", 0) + " hands."));
+            hardAccuracyText.setText(percentFormat.format(hardWinPercent) + "%" + " -- " + prefs.getInt("Saved_Total_Hard_Hands_Played", 0) + " hands.");
 
             //calc soft win percentage, populate text
             double softWinPercent = (double) prefs.getInt("Saved_Total_Soft_Hands_Played", 0) < 1 ? 100 :
                     ((double) prefs.getInt("Saved_Total_Correct_Soft_Hands_Played", 0) /
                             (double) prefs.getInt("Saved_Total_Soft_Hands_Played", 0)) * 100;
-            softAccuracyText.setText("" + percentFormat.format(softWinPercent) + "%" + " -- " + String.valueOf(prefs.getInt("Saved_Total_Soft_Hands_Played", 0) + " hands."));
+            softAccuracyText.setText(percentFormat.format(softWinPercent) + "%" + " -- " + prefs.getInt("Saved_Total_Soft_Hands_Played", 0) + " hands.");
 
             //calc pair win percentage, populate text
             double pairWinPercent = (double) prefs.getInt("Saved_Total_Pair_Hands_Played", 0) < 1 ? 100 :
                     ((double) prefs.getInt("Saved_Total_Correct_Pair_Hands_Played", 0) /
                             (double) prefs.getInt("Saved_Total_Pair_Hands_Played", 0)) * 100;
-            pairAccuracyText.setText("" + percentFormat.format(pairWinPercent) + "%" + " -- " + String.valueOf(prefs.getInt("Saved_Total_Pair_Hands_Played", 0) + " hands."));
+            pairAccuracyText.setText(percentFormat.format(pairWinPercent) + "%" + " -- " + prefs.getInt("Saved_Total_Pair_Hands_Played", 0) + " hands.");
             // A missing mistake string shows as "N/A".
             hardMistakeText.setText("Most made incorrect play: " + prefs.getString("Most_Common_Mistake_Hard_Hands", "N/A"));
             softMistakeText.setText("Most made incorrect play: " + prefs.getString("Most_Common_Mistake_Soft_Hands", "N/A"));
